@@ -1,0 +1,59 @@
+package com.cyrotec.app.mass.ad.adapter;
+
+import android.graphics.Rect;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Adds topOffset above items. When alwaysApplyOffset is false, items that isInFirstRow accepts get
+ * no top spacing.
+ */
+public class MallMainItemDecoration extends RecyclerView.ItemDecoration {
+
+    private boolean alwaysApplyOffset = true;
+    private int topOffset;
+
+    public MallMainItemDecoration(int topOffset){
+        this.topOffset = topOffset;
+    }
+
+    /**
+     * Set this before items are laid out. Already-laid-out items keep their old offsets until the
+     * RecyclerView invalidates its decorations.
+     */
+    public void setAlwaysApplyOffset(boolean alwaysApplyOffset){
+        this.alwaysApplyOffset = alwaysApplyOffset;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (alwaysApplyOffset) {
+            outRect.top = topOffset;
+        } else {
+            if (!isInFirstRow(view, parent)) {
+                outRect.top = topOffset;
+            }
+        }
+    }
+
+    /**
+     * For a GridLayoutManager this tests position % spanCount, not position / spanCount. With span
+     * 4, position 5 gives 1 and counts as first row. With span 1 every item counts.
+     */
+    private boolean isInFirstRow(View view, RecyclerView parent) {
+        boolean isInFirstRow = true; //only the first two columns of the GridLayoutManager count
+        if (parent.getLayoutManager() instanceof GridLayoutManager) {
+            int rowSize = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
+            if (parent.getChildPosition(view) % rowSize > 1) {
+                isInFirstRow = false;
+            }
+        } else {
+            //judging item's position on other layout managers
+            if (parent.getChildPosition(view) > 1) {
+                isInFirstRow = false;
+            }
+        }
+        return isInFirstRow;
+    }
+}

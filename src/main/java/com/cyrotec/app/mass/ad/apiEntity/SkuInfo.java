@@ -1,0 +1,20 @@
+package com.cyrotec.app.mass.ad.apiEntity;
+
+/**
+ * One purchasable option with days, price versus actual_price, and a checked selection flag.
+ */
+public class SkuInfo {
+    public long id;
+    public int days;
+    public String pay_type;
+    public long price;
+    public long actual_price;
+
+    public boolean checked;
+
+    public int trans_category;
+    /**
+     * The leading underscore avoids the Java keyword "default". It starts at 0.
+     */
+    public int _default = 0;
+}

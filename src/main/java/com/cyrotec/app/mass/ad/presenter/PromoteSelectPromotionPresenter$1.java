@@ -1,0 +1,42 @@
+package com.cyrotec.app.mass.ad.presenter;
+
+import com.cyrotec.app.fetchers.api.IAPIRequest;
+import com.cyrotec.app.mass.ad.api.AdvertApi;
+import com.cyrotec.app.mass.pluginConnector.APICallback;
+
+import org.apache.http.Header;
+
+class PromoteSelectPromotionPresenter$1 extends APICallback<AdvertApi.PromteSelectPromotionResponse> {
+
+    final PromoteSelectPromotionPresenter presenter;
+
+    PromoteSelectPromotionPresenter$1(final PromoteSelectPromotionPresenter promoteSelectPromotionPresenter) {
+        super();
+        this.presenter = promoteSelectPromotionPresenter;
+    }
+
+    @Override
+    public void a(IAPIRequest request, AdvertApi.PromteSelectPromotionResponse response) {
+        if (!response.isStatusError()) {
+            // A null list leaves both items and the view unchanged.
+            if (response.list != null) {
+                // Items is the very list given to the view, so check states set on the shown
+                // objects are what getSelectedIds and hasCheckedItem read.
+                this.presenter.items = response.list;
+                if (this.presenter.view != null) {
+                    this.presenter.view.onRefresh(response.list);
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public void a(int errorCode, String errorStr, Header[] headers) {
+        super.a(errorCode, errorStr, headers);
+        if (this.presenter.view != null) {
+            this.presenter.view.showUserMsg("服务暂不可用，请稍后重试");
+        }
+
+    }
+}

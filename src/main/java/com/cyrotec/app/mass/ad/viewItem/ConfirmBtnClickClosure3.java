@@ -1,0 +1,18 @@
+package com.cyrotec.app.mass.ad.viewItem;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the click advice. State must hold the listener, the view and the join point, in that order.
+ */
+public class ConfirmBtnClickClosure3 extends AroundClosure{
+	public ConfirmBtnClickClosure3(Object[] args){super(args);}
+	public Object run(Object[] args){
+		Object[] state = (Object[]) this.state;
+		ConfirmBtnClickListener.clickAdvice(((ConfirmBtnClickListener)state[0]), (View)state[1], (JoinPoint)state[2]);
+		return null;
+	}
+}

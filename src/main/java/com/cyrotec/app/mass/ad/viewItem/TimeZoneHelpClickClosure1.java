@@ -1,0 +1,19 @@
+package com.cyrotec.app.mass.ad.viewItem;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the help-click body. State must hold the listener, the view and the join point, in that
+ * order.
+ */
+public class TimeZoneHelpClickClosure1 extends AroundClosure{
+	public TimeZoneHelpClickClosure1(Object[] args){super(args);}
+	public Object run(Object[] args){
+		Object[] state = (Object[]) this.state;
+		TimeZoneHelpClickListener.clickBody(((TimeZoneHelpClickListener)state[0]), (View)state[1], (JoinPoint)state[2]);
+		return null;
+	}
+}
