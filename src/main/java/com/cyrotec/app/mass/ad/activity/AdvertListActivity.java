@@ -121,16 +121,16 @@ public class AdvertListActivity extends AdvertActivity implements View.OnClickLi
         // Only the first two tabs are tracked. Selecting the bidding tab sends no event.
         tabStrip.setOnTabClickListener(position -> {
             if (position == TAB_ACCURATE) {
-                StatServiceUtil.trackEventVarargs(ADVERT_LIST_ACTIVITY_KEY, "function", "tab_accurate", "select", "bid_advert_list_page");
+                StatServiceUtil.trackEvent(ADVERT_LIST_ACTIVITY_KEY, "function", "tab_accurate", "select", "bid_advert_list_page");
             } else if (position == TAB_SET_TOP) {
-                StatServiceUtil.trackEventVarargs(ADVERT_LIST_ACTIVITY_KEY, "function", "tab_set_top", "select", "advert_set_top_page");
+                StatServiceUtil.trackEvent(ADVERT_LIST_ACTIVITY_KEY, "function", "tab_set_top", "select", "advert_set_top_page");
             }
         });
         // Tells the first onResume to skip the logout check, because the login prompt below covers
         // that case.
         justCreated = true;
         if (!((YmtPluginActivity) getHostActivity()).getPhoneNumberManager().isLoggedIn()) {
-            ((YmtPluginActivity) getHostActivity()).getPhoneNumberManager().goToLogin("", YMTApp.getCurrentActivity());
+            ((YmtPluginActivity) getHostActivity()).getPhoneNumberManager().goToLogin("", YMTApp.getApp().getCurrentActivity());
         }
         // This runs after the adapter and tab strip are set up, so the saved index selects a real
         // page.

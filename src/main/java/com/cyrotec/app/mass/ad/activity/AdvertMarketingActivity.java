@@ -44,10 +44,10 @@ public class AdvertMarketingActivity extends AdvertActivity implements AdvertMar
     protected void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
 
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
+        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivityContext());
         recyclerView.setLayoutManager(mLinearLayoutManager);
 
-        adapter = new YmtCommonRecyclerAdapter(getActivity(), mLinearLayoutManager);
+        adapter = new YmtCommonRecyclerAdapter(getActivityContext(), mLinearLayoutManager);
         recyclerView.setAdapter(adapter);
 
         setTitleText(getString(R.string.title_activity_advert_marketing));
@@ -66,8 +66,8 @@ public class AdvertMarketingActivity extends AdvertActivity implements AdvertMar
                     // With no configured service phone, a tap does nothing and no event is
                     // tracked.
                     if (!TextUtils.isEmpty(ClientConfigManager.getBidAdServicePhone())) {
-                        StatServiceUtil.trackEventValidated("bid_advert_marketing", "function", "call_service");
-                        CallPhoneUtil.dialPhone(AdvertMarketingActivity.this, ClientConfigManager.getBidAdServicePhone());
+                        StatServiceUtil.trackEvent("bid_advert_marketing", "function", "call_service");
+                        CallPhoneUtil.callPhone(AdvertMarketingActivity.this, ClientConfigManager.getBidAdServicePhone());
                     }
                 }
             });

@@ -9,7 +9,7 @@ import rx.functions.Action1;
  * Forwards "update_pricing" events to onUpdatePricing through a weak reference. Events are dropped
  * once the activity has been collected.
  */
-class BidAdvertPricingActivity$$EventBinder$1 implements Action1<Map> {
+class BidAdvertPricingActivity$$EventBinder$1 implements Action1<Object> {
     final WeakReference activityRef;
     final BidAdvertPricingActivity$$EventBinder binder;
 

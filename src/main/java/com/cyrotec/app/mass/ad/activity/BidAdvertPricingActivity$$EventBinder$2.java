@@ -8,7 +8,7 @@ import rx.functions.Action1;
 /**
  * Forwards "open_ad" events to onStartAd only while the weakly held activity is still reachable.
  */
-class BidAdvertPricingActivity$$EventBinder$2 implements Action1<Map> {
+class BidAdvertPricingActivity$$EventBinder$2 implements Action1<Object> {
     final WeakReference activityRef;
     final BidAdvertPricingActivity$$EventBinder binder;
 

@@ -124,7 +124,7 @@ public class BidAdvertPricingActivity extends AdvertActivity implements View.OnC
                 supplyId = -1;
             }
 
-            // finish() does not return, so initViews still runs below and the views exist for the
+            // finish() does not return, so setupViews still runs below and the views exist for the
             // rest of the lifecycle.
             if (adId == -1) {
                 finish();
@@ -132,7 +132,7 @@ public class BidAdvertPricingActivity extends AdvertActivity implements View.OnC
 
 
         }
-        initViews();
+        setupViews();
     }
 
 
@@ -141,15 +141,15 @@ public class BidAdvertPricingActivity extends AdvertActivity implements View.OnC
         super.onResume();
         // Pricing is requested only when a phone is bound. The check repeats on every resume, so
         // the request also repeats each time the screen comes back.
-        if (!PhoneNumberManager.getInstance().isPhoneBound()) {
-            PhoneNumberManager.getInstance().bindPhone("", this, false);
+        if (!PhoneNumberManager.getInstance().hasPhoneNumber()) {
+            PhoneNumberManager.getInstance().requestPhoneNumber("", this, false);
         } else {
             requestPricingInfo();
         }
 
     }
 
-    private void initViews() {
+    private void setupViews() {
         setTitleText("推广出价");
         keyWordsLayout = (FlowLayout) findViewById(R.id.fl_key_words);
 
@@ -400,7 +400,7 @@ public class BidAdvertPricingActivity extends AdvertActivity implements View.OnC
             this.selectedPriceEntity = (AdPriceEntity) pricingAdapter.getList().get(position);
             this.pricing = selectedPriceEntity.pricing_content;
             pricingInput.setText(String.valueOf(selectedPriceEntity.pricing_content * 1.0 / 100));
-            StatServiceUtil.trackEvents(new String[]{"bid_advert_pricing", "function", "pricing_advise_list", "source", selectedPriceEntity.pricing_title});
+            StatServiceUtil.trackEvent(new String[]{"bid_advert_pricing", "function", "pricing_advise_list", "source", selectedPriceEntity.pricing_title});
         }
 
     }

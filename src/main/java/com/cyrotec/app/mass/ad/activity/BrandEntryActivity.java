@@ -40,8 +40,8 @@ import java.util.List;
  * with a failure notice, 6 shows only the waiting layout, 1 shows a read-only success view, and
  * any other value shows the editable form alone.
  */
-@PageName(name = "品牌入驻")
-@PageID(id = PAGE_ID)
+@PageName("品牌入驻")
+@PageID(BrandEntryActivity.PAGE_ID)
 public class BrandEntryActivity extends AdvertActivity implements View.OnClickListener {
 
     public static final String PAGE_ID = "page_brand_entry";
@@ -145,9 +145,9 @@ public class BrandEntryActivity extends AdvertActivity implements View.OnClickLi
         // Resets the shared SavedPicPath list before the upload view is filled from the server.
         SavedPicPath.getInstance().removeList();
         showProgressDialog();
-        api.fetch(new AdvertApi.BrandEntryRequest(), new APICallback() {
+        apiFetcher.fetch(new AdvertApi.BrandEntryRequest(), new APICallback() {
             @Override
-            public void completedResponse(IAPIRequest iapiRequest, IAPIResponse iapiResponse) {
+            public void onResponse(IAPIRequest iapiRequest, IAPIResponse iapiResponse) {
                 dismissProgressDialog();
 
                 // A status error closes the page. A response with null data dismisses the dialog
@@ -176,7 +176,7 @@ public class BrandEntryActivity extends AdvertActivity implements View.OnClickLi
             }
 
             @Override
-            public void failedResponse(int i, String s, Header[] headers) {
+            public void onFailure(int i, String s, Header[] headers) {
                 dismissProgressDialog();
                 ToastUtil.show("数据读取出错");
                 finish();
@@ -355,7 +355,7 @@ public class BrandEntryActivity extends AdvertActivity implements View.OnClickLi
         if (UserInfoManager.getInstance().getUid() == 0) {
             ToastUtil.show("您还未登陆,无法进行品牌入驻");
             if (!PhoneNumberManager.getInstance().isLoggedIn()) {
-                PhoneNumberManager.getInstance().goLogin("", this, false);
+                PhoneNumberManager.getInstance().goToLogin("", this, false);
             }
         }
     }
@@ -368,9 +368,9 @@ public class BrandEntryActivity extends AdvertActivity implements View.OnClickLi
     public void requestData() {
         if (validateInput()) {
             showProgressDialog();
-            api.fetch(new AdvertApi.EditBrandInfoRequest(inAWordInput.getText().toString().trim(), uploadView.getUpLoadEntities(), profileInput.getText().toString().trim()), new APICallback() {
+            apiFetcher.fetch(new AdvertApi.EditBrandInfoRequest(inAWordInput.getText().toString().trim(), uploadView.getUpLoadEntities(), profileInput.getText().toString().trim()), new APICallback() {
                 @Override
-                public void completedResponse(IAPIRequest iapiRequest, IAPIResponse iapiResponse) {
+                public void onResponse(IAPIRequest iapiRequest, IAPIResponse iapiResponse) {
                     dismissProgressDialog();
                     if (!iapiResponse.isStatusError()) {
                         // After a successful submit the form is replaced by the waiting layout.
@@ -383,7 +383,7 @@ public class BrandEntryActivity extends AdvertActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void failedResponse(int i, String s, Header[] headers) {
+                public void onFailure(int i, String s, Header[] headers) {
                     dismissProgressDialog();
                     ToastUtil.show("网络请求超时");
                 }

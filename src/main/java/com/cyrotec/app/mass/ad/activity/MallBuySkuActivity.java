@@ -221,10 +221,10 @@ public class MallBuySkuActivity extends YmtPluginActivity {
     private void requestSkuInfo() {
         showProgressDialog();
         MallApi.MallSkuInfoRequest request = new MallApi.MallSkuInfoRequest(spuId, skuId);
-        api.fetch(request,
+        apiFetcher.fetch(request,
                 new APICallback<MallApi.MallSkuInfoResponse>() {
                     @Override
-                    public void completedResponse(IAPIRequest request, final MallApi.MallSkuInfoResponse response) {
+                    public void onResponse(IAPIRequest request, final MallApi.MallSkuInfoResponse response) {
                         MallBuySkuActivity.this.dismissProgressDialog();
                         // Stored before rendering because click listeners read skuInfoResponse
                         // when clicked, not when registered.
@@ -233,8 +233,8 @@ public class MallBuySkuActivity extends YmtPluginActivity {
                     }
 
                     @Override
-                    public void failedResponse(int statusCode, String rawMessage, Header[] responseHeaders) {
-                        super.failedResponse(statusCode, rawMessage, responseHeaders);
+                    public void onFailure(int statusCode, String rawMessage, Header[] responseHeaders) {
+                        super.onFailure(statusCode, rawMessage, responseHeaders);
                         MallBuySkuActivity.this.dismissProgressDialog();
                     }
                 });
@@ -572,9 +572,9 @@ public class MallBuySkuActivity extends YmtPluginActivity {
                                     .MarketCreateOrderRequest(spuId, skuId, promotionId, entity.total_price, payType,
                                     buyerName, buyerMobile, stringIds, front_contract_date, relatedPhone);
 
-                            api.fetch(request, new APICallback<MallApi.MarketCreateOrderResponse>() {
+                            apiFetcher.fetch(request, new APICallback<MallApi.MarketCreateOrderResponse>() {
                                 @Override
-                                public void completedResponse(IAPIRequest request, MallApi.MarketCreateOrderResponse response) {
+                                public void onResponse(IAPIRequest request, MallApi.MarketCreateOrderResponse response) {
                                     MallBuySkuActivity.this.dismissProgressDialog();
                                     // On a status error, a missing result or an empty order id,
                                     // the dialog closes and nothing else happens.
@@ -619,8 +619,8 @@ public class MallBuySkuActivity extends YmtPluginActivity {
                                 }
 
                                 @Override
-                                public void failedResponse(int statusCode, String rawMessage, Header[] responseHeaders) {
-                                    super.failedResponse(statusCode, rawMessage, responseHeaders);
+                                public void onFailure(int statusCode, String rawMessage, Header[] responseHeaders) {
+                                    super.onFailure(statusCode, rawMessage, responseHeaders);
                                     MallBuySkuActivity.this.dismissProgressDialog();
                                     ToastUtil.show("下单服务暂不可用，请稍后再试");
                                 }

@@ -28,8 +28,8 @@ import java.util.List;
  * Mall home list. MallListDataStore fetches the data through onRequest and pushes results back
  * through the two onXxxChanged callbacks.
  */
-@PageName(name = "商城首页|商城首页")
-@PageID(id = "page_mall_main")
+@PageName("商城首页|商城首页")
+@PageID("page_mall_main")
 public class MallMainActivity extends YmtPluginActivity implements MallListDataStore.IMallListView {
     private RecyclerView recyclerView;
     private MallListDataStore dataStore;

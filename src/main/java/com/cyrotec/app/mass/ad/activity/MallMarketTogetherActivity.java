@@ -22,8 +22,8 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 
 import java.util.List;
 
-@PageID(a = "page_mall_market_together")
-@PageName(a = "商城行情聚合页|行情内参列表")
+@PageID("page_mall_market_together")
+@PageName("商城行情聚合页|行情内参列表")
 public class MallMarketTogetherActivity extends YmtPluginActivity implements MallListDataStore.IMallListView {
 
     private RecyclerView recyclerView;
@@ -41,10 +41,10 @@ public class MallMarketTogetherActivity extends YmtPluginActivity implements Mal
     protected void initViews() {
         suspendedImage = (ImageView) findViewById(R.id.iv_mall_suspended);
         recyclerView = (RecyclerView) findViewById(R.id.rv_mall_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(d());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivityContext());
         recyclerView.setLayoutManager(layoutManager);
         // The adapter is given the same layout manager that the list uses.
-        adapter = new YmtCommonRecyclerAdapter(d(), layoutManager);
+        adapter = new YmtCommonRecyclerAdapter(getActivityContext(), layoutManager);
         recyclerView.setAdapter(adapter);
     }
 
@@ -82,7 +82,7 @@ public class MallMarketTogetherActivity extends YmtPluginActivity implements Mal
         }
 
         suspendedImage.setVisibility(View.VISIBLE);
-        ImageLoader.a().a(entity.image, suspendedImage);
+        ImageLoader.getInstance().displayImage(entity.image, suspendedImage);
         // The listener captures this call's entity, so each update replaces the jump target.
         suspendedImage.setOnClickListener(new View.OnClickListener() {
             @Override

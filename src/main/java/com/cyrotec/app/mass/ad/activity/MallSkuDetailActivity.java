@@ -164,7 +164,7 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
             @Override
             public void onClick(View v) {
                 LocalLog.log(v);
-                CallPhoneUtil.call(MallSkuDetailActivity.this, "4000000000");
+                CallPhoneUtil.callPhone(MallSkuDetailActivity.this, "4000000000");
             }
         });
     }
@@ -174,9 +174,9 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
         // A positive spuId loads by spu and sku id; otherwise the page is requested by the "type"
         // and "payload" extras.
         MallApi.MarketBuyRequest request = spuId > 0 ? new MallApi.MarketBuyRequest(spuId, skuId) : new MallApi.MarketBuyRequest(entryType, payload);
-        api.fetch(request, new APICallback<MallApi.MarketBuyResponse>() {
+        apiFetcher.fetch(request, new APICallback<MallApi.MarketBuyResponse>() {
             @Override
-            public void onSuccess(IAPIRequest apiRequest, MallApi.MarketBuyResponse response) {
+            public void onResponse(IAPIRequest apiRequest, MallApi.MarketBuyResponse response) {
                 dismissProgressDialog();
 
                 // A status error or a null result leaves the page as it was; the progress dialog
@@ -255,7 +255,7 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
                 @Override
                 public void onClick(View v) {
                     LocalLog.log(v);
-                    CallPhoneUtil.call(MallSkuDetailActivity.this, "4000000000");
+                    CallPhoneUtil.callPhone(MallSkuDetailActivity.this, "4000000000");
                 }
             });
         } else {//不含3，可购买

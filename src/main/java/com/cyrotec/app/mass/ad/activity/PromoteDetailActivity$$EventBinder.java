@@ -16,9 +16,9 @@ public final class PromoteDetailActivity$$EventBinder
   implements IEventBinder<PromoteDetailActivity>
 {
   @Override
-  public UnBinder binding(PromoteDetailActivity paramObject)
+  public UnBinder binding(Object paramObject)
   {
-    return bind(paramObject);
+    return bind((PromoteDetailActivity) paramObject);
   }
 
   public UnBinder bind(PromoteDetailActivity paramPromoteDetailActivity) {

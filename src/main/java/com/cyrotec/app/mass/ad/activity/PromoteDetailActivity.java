@@ -168,9 +168,9 @@ public class PromoteDetailActivity extends AdvertActivity implements PromoteDeta
         // The adapter and layout manager are attached once, on the first refresh. Later refreshes
         // only replace the list data.
         if (adapter == null) {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivityContext());
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            adapter = new YmtCommonRecyclerAdapter(getContext(), layoutManager);
+            adapter = new YmtCommonRecyclerAdapter(getActivityContext(), layoutManager);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             adapter.updateData(presenter.getData().list);
@@ -216,7 +216,7 @@ public class PromoteDetailActivity extends AdvertActivity implements PromoteDeta
     @Receive(tag = TAG_HINT_BAR_CLICK)
     public void onHintBarClick(BidAdvertHint item) {
         PluginWorkHelper.jump(item.target_url);
-        StatServiceUtil.trackEventParams(STAT_PAGE_NAME, "function", "hint_click", "url", item.target_url + "");
+        StatServiceUtil.trackEvent(STAT_PAGE_NAME, "function", "hint_click", "url", item.target_url + "");
     }
 
     @Receive(tag = TAG_GO_EFFECT_DETAIL)

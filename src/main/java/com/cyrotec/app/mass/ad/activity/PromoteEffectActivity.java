@@ -147,7 +147,7 @@ public class PromoteEffectActivity extends AdvertActivity{
                     public void onClick(View v) {
                         LocalLog.log(v);
                         BidAdvertUtil.rechargeTCoin();
-                        StatServiceUtil.trackEventVarargs("bid_advert_detail_page","function","hint_click","url","do_t_coin_recharge");
+                        StatServiceUtil.trackEvent("bid_advert_detail_page","function","hint_click","url","do_t_coin_recharge");
                     }
                 });
             }else{
@@ -156,7 +156,7 @@ public class PromoteEffectActivity extends AdvertActivity{
                     public void onClick(View v) {
                         LocalLog.log(v);
                         PluginWorkHelper.jump(hint.target_url,"");
-                        StatServiceUtil.trackEventVarargs("bid_advert_detail_page","function","hint_click","url",""+hint.target_url);
+                        StatServiceUtil.trackEvent("bid_advert_detail_page","function","hint_click","url",""+hint.target_url);
                     }
                 });
             }
@@ -177,14 +177,14 @@ public class PromoteEffectActivity extends AdvertActivity{
         getData(true);
     }
     public static Intent getIntent2Me(BidAdvertEffect effect, BidAdvertHint hint) {
-        Intent intent = createIntent(PromoteEffectActivity.class);
+        Intent intent = newIntent(PromoteEffectActivity.class);
         intent.putExtra(EXTRA_ADVERT_EFFECT, effect);
         intent.putExtra(EXTRA_ADVERT_HINT, hint);
         return intent;
     }
 
     public static Intent getIntent2Me(long advertId, BidAdvertEffect effect, BidAdvertHint hint) {
-        Intent intent = createIntent(PromoteEffectActivity.class);
+        Intent intent = newIntent(PromoteEffectActivity.class);
         intent.putExtra(EXTRA_ADVERT_ID, advertId);
         intent.putExtra(EXTRA_ADVERT_EFFECT, effect);
         intent.putExtra(EXTRA_ADVERT_HINT, hint);
@@ -214,7 +214,7 @@ public class PromoteEffectActivity extends AdvertActivity{
         loading=true;
         apiFetcher.fetch(request, new APICallback<AdvertApi.AdEffectResponse>() {
             @Override
-            public void onSuccess(IAPIRequest request, AdvertApi.AdEffectResponse response) {
+            public void onResponse(IAPIRequest request, AdvertApi.AdEffectResponse response) {
                 dismissProgressDialog();
                 // loading is reset only on a non-error response. Until one arrives, later calls
                 // return early.

@@ -3,9 +3,9 @@ package com.cyrotec.app.mass.ad.activity;
 import rx.functions.Action1;
 
 /**
- * Relays the "open_ad" string to onStartAd. The binder delivers it on the main thread.
+ * Relays the "open_ad" map to onStartAd. The binder delivers it on the main thread.
  */
-class PromoteSelectConsumeActivity$$EventBinder$3 implements Action1<java.lang.String> {
+class PromoteSelectConsumeActivity$$EventBinder$3 implements Action1<java.util.Map> {
   final PromoteSelectConsumeActivity$$EventBinder binder;
 
   final PromoteSelectConsumeActivity activity;
@@ -16,11 +16,11 @@ class PromoteSelectConsumeActivity$$EventBinder$3 implements Action1<java.lang.S
     this.activity = activity;
   }
 
-  public void call(java.lang.String obj) {
+  public void call(java.util.Map obj) {
     forwardStartAd(obj);
   }
 
-  public void forwardStartAd(java.lang.String obj) {
+  public void forwardStartAd(java.util.Map obj) {
     activity.onStartAd(obj);
   }
 }

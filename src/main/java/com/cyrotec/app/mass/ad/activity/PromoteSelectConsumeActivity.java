@@ -108,14 +108,14 @@ public class PromoteSelectConsumeActivity extends PromotePublishFlowBaseActivity
     }
 
     public static Intent getIntent2Me(long adId) {
-        Intent intent = createIntent(PromoteSelectConsumeActivity.class);
+        Intent intent = newIntent(PromoteSelectConsumeActivity.class);
         // Stored as a String because onCreate reads this extra with getStringExtra.
         intent.putExtra(EXTRA_AD_ID, String.valueOf(adId));
         return intent;
     }
 
     public static Intent getIntent2Me(String productName, String productId) {
-        Intent intent = createIntent(PromoteSelectConsumeActivity.class);
+        Intent intent = newIntent(PromoteSelectConsumeActivity.class);
         intent.putExtra(EXTRA_PRODUCT_NAME, productName);
         intent.putExtra(EXTRA_PRODUCT_ID, productId);
         return intent;

@@ -9,7 +9,7 @@ import rx.functions.Action1;
  * after the activity is collected are dropped.
  */
 class PromoteSelectSupplyActivity$$EventBinder$1
-implements Action1<Integer>
+implements Action1<Object>
 {
     final PromoteSelectSupplyActivity$$EventBinder binder;
     final WeakReference reference;

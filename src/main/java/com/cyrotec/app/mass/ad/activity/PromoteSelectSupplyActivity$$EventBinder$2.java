@@ -10,7 +10,7 @@ import rx.functions.Action1;
  * activity is collected are dropped.
  */
 class PromoteSelectSupplyActivity$$EventBinder$2
-    implements Action1<Map>
+    implements Action1<Object>
 {
     final PromoteSelectSupplyActivity$$EventBinder binder;
     final WeakReference reference;

@@ -127,14 +127,14 @@ public class PromoteSelectSupplyActivity extends AdvertActivity implements Promo
      * All ids travel as strings, and onCreate parses them back to int.
      */
     public static Intent getIntent2Me(String productName, String productId){
-        Intent i = createIntent(PromoteSelectSupplyActivity.class);
+        Intent i = newIntent(PromoteSelectSupplyActivity.class);
         i.putExtra(PRODUCT_NAME_KEY, productName);
         i.putExtra(PRODUCT_ID_KEY, productId);
         return i;
     }
 
     public static Intent getIntent2Me(String productName, String productId, String adId){
-        Intent i = createIntent(PromoteSelectSupplyActivity.class);
+        Intent i = newIntent(PromoteSelectSupplyActivity.class);
         i.putExtra(PRODUCT_NAME_KEY, productName);
         i.putExtra(PRODUCT_ID_KEY, productId);
         i.putExtra(AD_ID_KEY, adId);
@@ -145,7 +145,7 @@ public class PromoteSelectSupplyActivity extends AdvertActivity implements Promo
      * numeric id.
      */
     public static Intent getIntent2Me(String productName, String productId, String adId, String supplyName){
-        Intent i = createIntent(PromoteSelectSupplyActivity.class);
+        Intent i = newIntent(PromoteSelectSupplyActivity.class);
         i.putExtra(PRODUCT_NAME_KEY, productName);
         i.putExtra(PRODUCT_ID_KEY, productId);
         i.putExtra(SUPPLY_ID_KEY, supplyName);
@@ -193,7 +193,7 @@ public class PromoteSelectSupplyActivity extends AdvertActivity implements Promo
         request.is_twice_ok = is_twice_ok;
         request.supply_id = supplyId;
         request.type = 1;
-        fetcher.fetch(request, new APICallback() {
+        apiFetcher.fetch(request, new APICallback() {
             @Override
             public void onFailure(int statusCode, String response, Header[] headers) {
                 super.onFailure(statusCode, response, headers);

@@ -162,7 +162,7 @@ public class PublishAdProductListActivity extends AdvertActivity implements View
             showProgressDialog();
 
         AdvertApi.PublishAdProductListRequest request = new AdvertApi.PublishAdProductListRequest(offset, pageSize);
-        fetcher.fetch(request, new APICallback() {
+        apiFetcher.fetch(request, new APICallback() {
             @Override
             public void onResponse(IAPIRequest request, IAPIResponse response) {
                 // The dialog is dismissed on every response, including error ones.

@@ -35,8 +35,8 @@ import org.apache.http.Header;
 
 import java.util.ArrayList;
 
-@PageName(name = "智能推广设置")
-@PageID(id = "page_publish_ad_smart_pricing")
+@PageName("智能推广设置")
+@PageID("page_publish_ad_smart_pricing")
 public class PublishAdSmartPricingActivity extends PromotePublishFlowBaseActivity implements View.OnClickListener {
 
 
@@ -58,7 +58,7 @@ public class PublishAdSmartPricingActivity extends PromotePublishFlowBaseActivit
     private ArrayList<String> noticeTexts;
 
     public static Intent getIntent2Me(long supplyId) {
-        Intent intent = createIntent(PublishAdSmartPricingActivity.class);
+        Intent intent = newIntent(PublishAdSmartPricingActivity.class);
         // The id is sent as a string because onCreate reads it with getStringExtra and parses it
         // with Long.parseLong.
         intent.putExtra(supplyIdKey, supplyId + "");
@@ -66,7 +66,7 @@ public class PublishAdSmartPricingActivity extends PromotePublishFlowBaseActivit
     }
 
     public static Intent getIntent2Me(String supplyIds, String promotionLocationIds, String productName) {
-        Intent intent = createIntent(PublishAdSmartPricingActivity.class);
+        Intent intent = newIntent(PublishAdSmartPricingActivity.class);
         intent.putExtra("supply_ids", supplyIds);
         intent.putExtra("promotion_location_ids", promotionLocationIds);
         intent.putExtra("product_name", productName);
@@ -125,11 +125,11 @@ public class PublishAdSmartPricingActivity extends PromotePublishFlowBaseActivit
             return;
         }
 
-        initViews();
+        setupViews();
         requestSmartPricingInfo();
     }
 
-    private void initViews() {
+    private void setupViews() {
         TextView titleTextView = findViewById(R.id.tv_title);
         TextView tvSubTitle = findViewById(R.id.tv_sub_title);
         titleTextView.setText("想要什么效果？");
@@ -210,7 +210,7 @@ public class PublishAdSmartPricingActivity extends PromotePublishFlowBaseActivit
                                     if (level - 1 < 0 || level > pricingLevels.size()) {
                                         return;
                                     }
-                                    StatServiceUtil.track(new String[]{"promote_smart_pricing", "function", "check_level", "select", pricingLevels.get(level - 1).name});
+                                    StatServiceUtil.trackEvent(new String[]{"promote_smart_pricing", "function", "check_level", "select", pricingLevels.get(level - 1).name});
                                     // The level field is what gets published, not the position.
                                     selectedLevel = pricingLevels.get(level - 1).level;
                                     moveTriangle(level);
@@ -221,7 +221,7 @@ public class PublishAdSmartPricingActivity extends PromotePublishFlowBaseActivit
                             // Preselect the highlighted pricing level
                             for (int i = 0; i < pricingLevels.size(); i++) {
                                 if (pricingLevels.get(i).highlight == 1) {
-                                    StatServiceUtil.track(new String[]{"promote_smart_pricing", "function", "check_level", "select", pricingLevels.get(i).name});
+                                    StatServiceUtil.trackEvent(new String[]{"promote_smart_pricing", "function", "check_level", "select", pricingLevels.get(i).name});
                                     selectedLevel = pricingLevels.get(i).level;
                                     autoPricingView.setData(pricingLevels, pricingLevels.get(i).level);
                                     smartPromotionView.setPricingLevelEntity(response.recommend_title, pricingLevels.get(i));
@@ -242,8 +242,8 @@ public class PublishAdSmartPricingActivity extends PromotePublishFlowBaseActivit
             }
 
             @Override
-            public void onError(int errorCode, String message, Header[] headers) {
-                super.onError(errorCode, message, headers);
+            public void onFailure(int errorCode, String message, Header[] headers) {
+                super.onFailure(errorCode, message, headers);
                 dismissProgressDialog();
             }
         });
@@ -295,8 +295,8 @@ public class PublishAdSmartPricingActivity extends PromotePublishFlowBaseActivit
         AdvertApi.PublishBidAdV4Request request = new AdvertApi.PublishBidAdV4Request(supplyIds, promotionLocationIds, selectedLevel);
         apiFetcher.fetch(request, new APICallback<AdvertApi.PublishBidAdResponse>() {
             @Override
-            public void onError(int errorCode, String message, Header[] headers) {
-                super.onError(errorCode, message, headers);
+            public void onFailure(int errorCode, String message, Header[] headers) {
+                super.onFailure(errorCode, message, headers);
                 dismissProgressDialog();
                 ToastUtil.show("服务暂不可用，请稍后重试");
             }

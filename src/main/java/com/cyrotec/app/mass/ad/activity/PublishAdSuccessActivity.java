@@ -13,8 +13,8 @@ import com.cyrotec.app.mass.ad.presenter.PublishSuccessPresenter;
 import com.cyrotec.app.plugin.common.adapter.YmtCommonRecyclerAdapter;
 import com.cyrotec.app.rxbus.Receive;
 
-@PageName(name = "推广成功")
-@PageID(id = "page_publish_ad_success")
+@PageName("推广成功")
+@PageID("page_publish_ad_success")
 public class PublishAdSuccessActivity extends AdvertActivity implements PublishSuccessPresenter.IView {
     /**
      * These static fields are overwritten on each onCreate, so they hold the values of the most
@@ -31,7 +31,7 @@ public class PublishAdSuccessActivity extends AdvertActivity implements PublishS
     public static String TARGET_URL_KEY = "target_url";
 
     public static Intent getIntent2Me(String picUrl, String targetUrl) {
-        Intent intent = createIntent(PublishAdSuccessActivity.class);
+        Intent intent = newIntent(PublishAdSuccessActivity.class);
         intent.putExtra(PIC_URL_KEY, picUrl);
         intent.putExtra(TARGET_URL_KEY, targetUrl);
         return intent;
@@ -45,10 +45,10 @@ public class PublishAdSuccessActivity extends AdvertActivity implements PublishS
         targetUrl = getIntent().getStringExtra(TARGET_URL_KEY);
         // The presenter needs both URLs, so the extras are read first.
         presenter = new PublishSuccessPresenter(this, picUrl, targetUrl);
-        initViews();
+        setupViews();
     }
 
-    private void initViews() {
+    private void setupViews() {
         setTitleText("完成");
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivityContext());

@@ -68,11 +68,11 @@ public class PublishAdvertActivity extends AdvertActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_bid_ad_layout);
-        initViews();
+        setupViews();
     }
 
 
-    private void initViews() {
+    private void setupViews() {
         setTitleText("发布精准推广");
         productText = findViewById(R.id.tv_product);
         productText.setOnClickListener(this);
@@ -217,7 +217,7 @@ public class PublishAdvertActivity extends AdvertActivity implements View.OnClic
                     }
                     dateFillIcon.setVisibility(View.VISIBLE);
                 }
-                // The confirm button is disabled in initViews() and is enabled only here, after a
+                // The confirm button is disabled in setupViews() and is enabled only here, after a
                 // date result. Picking a new product, price or budget later does not enable or
                 // disable it again.
                 if (canPublish()) {
@@ -252,9 +252,9 @@ public class PublishAdvertActivity extends AdvertActivity implements View.OnClic
         // startDate of 0 would format as the epoch day, so this relies on canPublish() having
         // checked the date first.
         publishBidAdRequest.ad_start_date = Integer.parseInt(compactDateFormat.format(startDate));
-        api.fetch(publishBidAdRequest, new APICallback<AdvertApi.PublishBidAdResponse>() {
+        apiFetcher.fetch(publishBidAdRequest, new APICallback<AdvertApi.PublishBidAdResponse>() {
             @Override
-            public void onSuccess(IAPIRequest request, AdvertApi.PublishBidAdResponse response) {
+            public void onResponse(IAPIRequest request, AdvertApi.PublishBidAdResponse response) {
                 dismissProgressDialog();
                 // The screen closes only when the server reports no status error. Otherwise the
                 // user stays on this page with the inputs kept.

@@ -15,8 +15,8 @@ public final class PublishEditAdvertActivity$$EventBinder implements IEventBinde
     public PublishEditAdvertActivity$$EventBinder() {
     }
 
-    public UnBinder binding(PublishEditAdvertActivity target) {
-        return bind(target);
+    public UnBinder binding(Object target) {
+        return bind((PublishEditAdvertActivity) target);
     }
 
     public UnBinder bind(final PublishEditAdvertActivity target) {

@@ -109,13 +109,13 @@ public class PublishEditAdvertActivity extends AdvertActivity implements View.On
             LocalLog.log(e);
             e.printStackTrace();
         }
-        // initViews must run first: refreshStateViews touches the views it looks up, and may start
+        // setupViews must run first: refreshStateViews touches the views it looks up, and may start
         // a request whose callback uses them.
-        initViews();
+        setupViews();
         refreshStateViews();
     }
 
-    private void initViews() {
+    private void setupViews() {
         tvProduct = (TextView) findViewById(R.id.tv_product);
         tvQualityScore = (TextView) findViewById(R.id.tv_quality_score);
         tvLabel = (TextView) findViewById(R.id.tv_lable);
@@ -194,7 +194,7 @@ public class PublishEditAdvertActivity extends AdvertActivity implements View.On
     public void getSmartData(final String variable) {
         // Also reached through the bus tag get_smart_data; the argument is unused. advertType is
         // set to 1 before the request, so a later update sends type 7.
-        StatServiceUtil.trackEventValidated("publish_edit_advert", "function", "click_smart_price");
+        StatServiceUtil.trackEvent("publish_edit_advert", "function", "click_smart_price");
         advertType = 1;
         llAdvertPricing.setVisibility(View.GONE);
         showProgressDialog();
@@ -231,7 +231,7 @@ public class PublishEditAdvertActivity extends AdvertActivity implements View.On
     public void getCustomData(final String variable) {
         // Bus tag get_custom_data also lands here. advertType becomes 0, so a later update sends
         // type 8.
-        StatServiceUtil.trackEventValidated("publish_edit_advert", "function", "click_custom_price");
+        StatServiceUtil.trackEvent("publish_edit_advert", "function", "click_custom_price");
         advertType = 0;
         llAdvertPricing.setVisibility(View.GONE);
         showProgressDialog();
@@ -314,7 +314,7 @@ public class PublishEditAdvertActivity extends AdvertActivity implements View.On
                 @Override
                 public void onClick(View v) {
                     LocalLog.log(v);
-                    StatServiceUtil.trackEventValidated("publish_edit_advert", "function", "promotion_location_difference");
+                    StatServiceUtil.trackEvent("publish_edit_advert", "function", "promotion_location_difference");
                     PluginWorkHelper.jump(helpEntity.target_url);
                 }
             });
@@ -328,7 +328,7 @@ public class PublishEditAdvertActivity extends AdvertActivity implements View.On
         // Order matters: protocol, then prices, then the request. validateItemPrices rebuilds
         // areaIds and adPricings, which both the publish and update requests read.
         if (!cbProtocol.isChecked()) {
-            ToastUtil.showToast("请先阅读并同意《精准推广线上服务协议》");
+            ToastUtil.show("请先阅读并同意《精准推广线上服务协议》");
             return;
         }
         if (!validateItemPrices(smartCustomPriceView.getViews()))

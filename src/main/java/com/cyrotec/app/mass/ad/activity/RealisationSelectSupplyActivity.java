@@ -29,8 +29,8 @@ import java.util.List;
  * Page for choosing one of the user's own supplies to promote. It either returns the choice to the
  * caller or routes onward, depending on "is_result" and "source".
  */
-@PageID(a = "page_select_supply")
-@PageName(a = "推广-选择要推广的供应")
+@PageID("page_select_supply")
+@PageName("推广-选择要推广的供应")
 public class RealisationSelectSupplyActivity extends AdvertActivity implements RealisationSelectSupplyPresenter.IView {
     /**
      * Key under which the chosen SupplyInfo is returned through setResult.
@@ -66,9 +66,9 @@ public class RealisationSelectSupplyActivity extends AdvertActivity implements R
         emptyLayout = findViewById(R.id.ll_empty);
         emptyLayout.setVisibility(View.GONE);
         emptyPublishText = findViewById(R.id.tv_empty_publish);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(d());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivityContext());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new YmtCommonRecyclerAdapter(d(), layoutManager);
+        adapter = new YmtCommonRecyclerAdapter(getActivityContext(), layoutManager);
         recyclerView.setAdapter(adapter);
         setTitleText("选择供应");
         presenter = new RealisationSelectSupplyPresenter(this, cid1, cid2, productId, breedId, locationId, supplyId, keyword);
@@ -78,10 +78,10 @@ public class RealisationSelectSupplyActivity extends AdvertActivity implements R
             LocalLog.log(v);
             PluginWorkHelper.jump("my_supplies");
             if ("bidding_king".equals(source)) {
-                StatServiceUtil.c("biao_wang_supply", "function", "go_my_supplies");
+                StatServiceUtil.trackEvent("biao_wang_supply", "function", "go_my_supplies");
                 finish();
             } else {
-                StatServiceUtil.c("supply_realisation", "function", "go_my_supplies");
+                StatServiceUtil.trackEvent("supply_realisation", "function", "go_my_supplies");
             }
         });
 
@@ -130,7 +130,7 @@ public class RealisationSelectSupplyActivity extends AdvertActivity implements R
     protected void onUpdateSupply(RealisationSelectSupplyViewItem viewItem) {
         // 表示是标王推广
         if ("bidding_king".equals(source)) {
-            StatServiceUtil.c("biao_wang_supply", "function", "select_supply");
+            StatServiceUtil.trackEvent("biao_wang_supply", "function", "select_supply");
         }
         // Result mode hands the supply back to the caller. The item's product_img is sent as
         // supply_img.
@@ -153,12 +153,12 @@ public class RealisationSelectSupplyActivity extends AdvertActivity implements R
                 // error statuses show the same toast.
                 rxAPI.fetch(new AdvertApi.UseGiftRequest(viewItem.supply_id))
                         .doOnError(throwable -> {
-                            ToastUtil.a("网络错误");
+                            ToastUtil.show("网络错误");
                         })
                         .filter(resp -> {
                             boolean isFailed = resp.isStatusError();
                             if (isFailed) {
-                                ToastUtil.a("网络错误");
+                                ToastUtil.show("网络错误");
                             }
                             return !isFailed;
                         })
@@ -183,10 +183,10 @@ public class RealisationSelectSupplyActivity extends AdvertActivity implements R
             emptyLayout.setVisibility(View.VISIBLE);
             if ("bidding_king".equals(source)) {
                 setTitleText("标王推广");
-                StatServiceUtil.c("biao_wang_supply", "function", "empty_supply");
+                StatServiceUtil.trackEvent("biao_wang_supply", "function", "empty_supply");
             } else {
                 setTitleText("置顶推广");
-                StatServiceUtil.c("supply_realisation", "function", "empty_supply");
+                StatServiceUtil.trackEvent("supply_realisation", "function", "empty_supply");
             }
         } else {
             setTitleText("选择供应");
@@ -267,7 +267,7 @@ public class RealisationSelectSupplyActivity extends AdvertActivity implements R
      */
     public static Intent getIntent2me(String supply_id, String cid1, String cid2, String p_id, String
             b_id, String l_id, String keyword, boolean isResult) {
-        Intent intent = a(RealisationSelectSupplyActivity.class);
+        Intent intent = newIntent(RealisationSelectSupplyActivity.class);
         intent.putExtra("search_cid1", cid1);
         intent.putExtra("search_cid2", cid2);
         intent.putExtra("keyword", keyword);

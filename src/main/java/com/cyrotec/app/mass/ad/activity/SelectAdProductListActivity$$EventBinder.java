@@ -11,8 +11,8 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public final class SelectAdProductListActivity$$EventBinder implements IEventBinder<SelectAdProductListActivity> {
 	
-public UnBinder binding(SelectAdProductListActivity host) {
-    return bindActivity(host);
+public UnBinder binding(Object host) {
+    return bindActivity((SelectAdProductListActivity) host);
   }	
    
  /**

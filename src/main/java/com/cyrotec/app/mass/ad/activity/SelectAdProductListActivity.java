@@ -83,7 +83,7 @@ public class SelectAdProductListActivity extends AdvertActivity {
                 adId = -1;
             }
 
-            // finish() does not return from onCreate, so initViews still runs on a page that is
+            // finish() does not return from onCreate, so setupViews still runs on a page that is
             // closing.
             if (supplyId == -1) {
                 finish();
@@ -91,7 +91,7 @@ public class SelectAdProductListActivity extends AdvertActivity {
 
 
         }
-        initViews();
+        setupViews();
 
     }
 
@@ -114,7 +114,7 @@ public class SelectAdProductListActivity extends AdvertActivity {
     /**
      * 初始化界面元素
      */
-    private void initViews() {
+    private void setupViews() {
         setTitleText("选择供应");
 
         refreshLayout = (SwipeRefreshLayoutWithHeaderView) findViewById(R.id.swipe_refresh_layout);
@@ -284,7 +284,7 @@ public class SelectAdProductListActivity extends AdvertActivity {
      * Argument order is adId, then supplyId.
      */
     public static Intent getIntent2Me(long adId, long supplyId) {
-        Intent intent = buildIntent(SelectAdProductListActivity.class);
+        Intent intent = newIntent(SelectAdProductListActivity.class);
         intent.putExtra(adIdKey, "" + adId);
         intent.putExtra(supplyIdKey, "" + supplyId);
         return intent;

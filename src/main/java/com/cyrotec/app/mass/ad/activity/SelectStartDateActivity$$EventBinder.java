@@ -11,8 +11,8 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public final class SelectStartDateActivity$$EventBinder implements IEventBinder<SelectStartDateActivity> {
 	
-public UnBinder binding(SelectStartDateActivity host) {
-    return bindActivity(host);
+public UnBinder binding(Object host) {
+    return bindActivity((SelectStartDateActivity) host);
   }	
    
  /**

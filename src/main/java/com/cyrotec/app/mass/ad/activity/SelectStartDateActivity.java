@@ -184,7 +184,7 @@ public class SelectStartDateActivity extends AdvertActivity {
     }
 
     public static Intent getIntent2Me(long adId, long defaultTime) {
-        Intent intent = buildIntent(SelectStartDateActivity.class);
+        Intent intent = newIntent(SelectStartDateActivity.class);
         intent.putExtra(adIdKey, "" + adId);
         intent.putExtra(defaultTimeKey, "" + defaultTime);
         return intent;

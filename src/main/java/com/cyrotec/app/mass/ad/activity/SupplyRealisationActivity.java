@@ -47,8 +47,8 @@ import rx.functions.Action1;
  * promotion locations. The search fields and the selected SKU and SPU are sent as they stand with
  * the buy request.
  */
-@PageName(a = "供应变现")
-@PageID(a = "page_supply_realisation")
+@PageName("供应变现")
+@PageID("page_supply_realisation")
 public class SupplyRealisationActivity extends AdvertActivity {
 
     /**
@@ -106,11 +106,11 @@ public class SupplyRealisationActivity extends AdvertActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // initViews must run before onResume, because startRealisation and the response handlers
+        // setupViews must run before onResume, because startRealisation and the response handlers
         // use these views and adapters.
         setContentView(R.layout.activity_supply_realisation);
         initTitleBar();
-        initViews();
+        setupViews();
         readIntentExtras();
 
     }
@@ -124,8 +124,8 @@ public class SupplyRealisationActivity extends AdvertActivity {
             getTitleBar().getActionButton().setGravity(Gravity.CENTER);
             getTitleBar().getActionButton().setOnClickListener(v -> {
                 LocalLog.log(v);
-                StatServiceUtil.c(STAT_PAGE, "function", "call_help");
-                CallPhoneUtil.a(SupplyRealisationActivity.this, ClientConfigManager.getBidAdServicePhone());
+                StatServiceUtil.trackEvent(STAT_PAGE, "function", "call_help");
+                CallPhoneUtil.callPhone(SupplyRealisationActivity.this, ClientConfigManager.getBidAdServicePhone());
 
             });
         }
@@ -136,7 +136,7 @@ public class SupplyRealisationActivity extends AdvertActivity {
     protected void onResume() {
         // Data is loaded only when this check passes. selectedSpu stays null until a response sets
         // it, so after a successful load, coming back to this screen does not reload.
-        if (PhoneNumberManager.a().c()) {
+        if (PhoneNumberManager.getInstance().hasPhoneNumber()) {
             if (selectedSpu == null) {
                 // Cleared before each fresh load so a result from an earlier V7 load cannot
                 // trigger a reload when the supply changes.
@@ -144,13 +144,13 @@ public class SupplyRealisationActivity extends AdvertActivity {
                 startRealisation();
             }
         } else {
-            PhoneNumberManager.a().a("", this);
+            PhoneNumberManager.getInstance().requestPhoneNumber("", this);
         }
         super.onResume();
     }
 
     private void startRealisation() {
-        StatServiceUtil.c(STAT_PAGE, "function", "start_realisation");
+        StatServiceUtil.trackEvent(STAT_PAGE, "function", "start_realisation");
         showProgressDialog();
         // The empty view stays up during loading and is hidden only when a response has a usable
         // supply.
@@ -179,7 +179,7 @@ public class SupplyRealisationActivity extends AdvertActivity {
                 if (response.has_supply == 0) {
                     dismissProgressDialog();
                     llEmpty.setVisibility(View.VISIBLE);
-                    StatServiceUtil.c(STAT_PAGE, "function", "empty_supply");
+                    StatServiceUtil.trackEvent(STAT_PAGE, "function", "empty_supply");
                     tvEmptyHint.setText("您目前还没有供应在架");
                 } else {
                     // An empty empty_hint means this response is usable. Any hint text makes the
@@ -214,7 +214,7 @@ public class SupplyRealisationActivity extends AdvertActivity {
                             skuAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        StatServiceUtil.c(STAT_PAGE, "function", "empty_v6_get_v7");
+                        StatServiceUtil.trackEvent(STAT_PAGE, "function", "empty_v6_get_v7");
                         fetchSupplyV7();
                     }
                 }
@@ -305,7 +305,7 @@ public class SupplyRealisationActivity extends AdvertActivity {
                     }
                 } else {
                     llEmpty.setVisibility(View.VISIBLE);
-                    StatServiceUtil.c(STAT_PAGE, "function", "empty_supply");
+                    StatServiceUtil.trackEvent(STAT_PAGE, "function", "empty_supply");
                     tvEmptyHint.setText("您目前还没有供应在架");
                 }
 
@@ -384,7 +384,7 @@ public class SupplyRealisationActivity extends AdvertActivity {
         }
     }
 
-    private void initViews() {
+    private void setupViews() {
         llLocation = (LinearLayout) findViewById(R.id.ll_location);
         llSelectLocation = (LinearLayout) findViewById(R.id.ll_select_location);
         llSelectPrice = (LinearLayout) findViewById(R.id.ll_select_price);
@@ -405,7 +405,7 @@ public class SupplyRealisationActivity extends AdvertActivity {
         llEmpty = findViewById(R.id.ll_empty);
         tvEmptyPublish.setOnClickListener(v -> {
             LocalLog.log(v);
-            StatServiceUtil.c(STAT_PAGE, "function", "go_my_supplies");
+            StatServiceUtil.trackEvent(STAT_PAGE, "function", "go_my_supplies");
             PluginWorkHelper.jump("my_supplies");
         });
         skuAdapter = new SkuGridAdapter(skuList, this);
@@ -444,7 +444,7 @@ public class SupplyRealisationActivity extends AdvertActivity {
             // Disabled so repeated taps cannot send duplicate buy requests. popupDismiss enables
             // it again.
             tvConfirmBuy.setEnabled(false);
-            StatServiceUtil.c(STAT_PAGE, "function", "go_pay");
+            StatServiceUtil.trackEvent(STAT_PAGE, "function", "go_pay");
             // Sends the current selection state, including selectedSku and selectedSpu as they
             // stand.
             AdvertApi.SupplyBuyHotRequest buyHotRequest = new AdvertApi.SupplyBuyHotRequest(supplyId, searchCid1, searchCid2, searchProductId, searchBreedId, searchLocationId, selectedSku, keyword, selectedSpu);
@@ -458,7 +458,7 @@ public class SupplyRealisationActivity extends AdvertActivity {
 
         tvExchangeSupply.setOnClickListener(v -> {
             LocalLog.log(v);
-            StatServiceUtil.c(STAT_PAGE, "function", "change_supply");
+            StatServiceUtil.trackEvent(STAT_PAGE, "function", "change_supply");
             // Numbers are passed as strings, so a missing supply is sent as "0".
             Intent intent = RealisationSelectSupplyActivity.getIntent2me(supplyId + "", searchCid1 + "", searchCid2 + "", searchProductId + "", searchBreedId + "", searchLocationId + "", keyword, true);
             startActivityForResult(intent, REQUEST_CODE_CHANGE_SUPPLY);
@@ -469,7 +469,7 @@ public class SupplyRealisationActivity extends AdvertActivity {
      * Every value is a string that readIntentExtras parses back. supplyId is the last parameter.
      */
     public static Intent getIntent2me(String search_cid1, String search_cid2, String search_product_id, String search_bread_id, String search_location_id, String keyword, String supplyId) {
-        Intent intent = a(SupplyRealisationActivity.class);
+        Intent intent = newIntent(SupplyRealisationActivity.class);
         intent.putExtra("search_cid1", search_cid1);
         intent.putExtra("search_cid2", search_cid2);
         intent.putExtra("keyword", keyword);
@@ -488,7 +488,7 @@ public class SupplyRealisationActivity extends AdvertActivity {
             switch (requestCode) {
                 case SupplyRealisationActivity.REQUEST_CODE_CHANGE_SUPPLY:
                     showSupplyInfo((SupplyInfo) data.getSerializableExtra("supply_info"));
-                    StatServiceUtil.c(STAT_PAGE, "function", "change_shop");
+                    StatServiceUtil.trackEvent(STAT_PAGE, "function", "change_shop");
                     // Only the V7 flow reloads. In the older flow only the shown supply and
                     // supplyId change.
                     if (supplyConfirmed) {
@@ -519,7 +519,7 @@ public class SupplyRealisationActivity extends AdvertActivity {
      */
     @Receive(tag = "start_do_pay_with_tcoin_callback")
     public void onBuyResult(String result) {
-        StatServiceUtil.c(STAT_PAGE, "function", "pay_success");
+        StatServiceUtil.trackEvent(STAT_PAGE, "function", "pay_success");
         setResult(Activity.RESULT_OK);
         finish();
     }

@@ -128,8 +128,8 @@ public class AdvertListAdapter extends BaseRecyclerViewAdapter<AdvertListAdapter
                     DialogHelper.showProgressDialog(AdvertApp.getInstance().getCurrentActivity());
                     API.fetch(new AdvertApi.BidAdvertChangeStatusRequest(item.id,1), new APICallback<AdvertApi.BidAdvertChangeStatusResponse>() {
                         @Override
-                        public void completedResponse(IAPIRequest IAPIRequest, AdvertApi.BidAdvertChangeStatusResponse advertChangeStatusResponse) {
-                            DialogHelper.dismissDialog();
+                        public void onResponse(IAPIRequest IAPIRequest, AdvertApi.BidAdvertChangeStatusResponse advertChangeStatusResponse) {
+                            DialogHelper.dismissProgressDialog();
                             // The local item is flipped to running and the whole list redrawn only
                             // on success. No refetch happens, and a status error just closes the
                             // dialog.
@@ -140,9 +140,9 @@ public class AdvertListAdapter extends BaseRecyclerViewAdapter<AdvertListAdapter
                         }
 
                         @Override
-                        public void failedResponse(int i, String s, Header[] headers) {
-                            super.failedResponse(i, s, headers);
-                            DialogHelper.dismissDialog();
+                        public void onFailure(int i, String s, Header[] headers) {
+                            super.onFailure(i, s, headers);
+                            DialogHelper.dismissProgressDialog();
                             ToastUtil.show("服务暂不可用");
                         }
                     },viewHolder.detailText);

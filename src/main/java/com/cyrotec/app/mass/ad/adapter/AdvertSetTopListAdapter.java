@@ -70,7 +70,7 @@ public class AdvertSetTopListAdapter extends BaseRecyclerViewAdapter<AdvertSetTo
                 @Override
                 public void onClick(View v) {
                     LocalLog.log(v);
-                    StatServiceUtil.trackPageFunction("advert_set_top_page", "function", "restart_settop");
+                    StatServiceUtil.trackEvent("advert_set_top_page", "function", "restart_settop");
                     // The numeric search ids and the supply id go to SupplyRealisationActivity as
                     // strings; keyword is passed unchanged.
                     Intent intent = SupplyRealisationActivity.getIntent2me(String.valueOf(item.search_cid1),String.valueOf(item.search_cid2)

@@ -80,7 +80,7 @@ public class PublishAdProductListAdapter extends BaseRecyclerViewAdapter {
             @Override
             public void onClick(View v) {
                 LocalLog.log(v);
-                StatServiceUtil.track("bid_advert_i_publish", "function", "product_list_click");
+                StatServiceUtil.trackEvent("bid_advert_i_publish", "function", "product_list_click");
                 // A supply_id of 0 only records the click and does not open the ad screen.
                 if (entity.supply_id != 0)
                     PluginWorkHelper.goSmartAd(entity.supply_id);

@@ -145,7 +145,7 @@ public class SelectProductListAdapter extends BaseRecyclerViewAdapter {
         request.type = 1;
         API.fetch(request, new APICallback() {
             @Override
-            public void completedResponse(IAPIRequest apiRequest, IAPIResponse response) {
+            public void onResponse(IAPIRequest apiRequest, IAPIResponse response) {
                 ((AdvertActivity) context).dismissProgressDialog();
                 // On a status error, the dialog is dismissed but the screen stays open with the
                 // new row checked.
@@ -160,10 +160,10 @@ public class SelectProductListAdapter extends BaseRecyclerViewAdapter {
             }
 
             @Override
-            public void failedResponse(int statusCode, String content, Header[] headers) {
+            public void onFailure(int statusCode, String content, Header[] headers) {
                 // On a failed request, the base callback handles the failure first, then the
                 // progress dialog is closed and the screen stays open.
-                super.failedResponse(statusCode, content, headers);
+                super.onFailure(statusCode, content, headers);
                 ((AdvertActivity) context).dismissProgressDialog();
             }
         }, view);

@@ -32,9 +32,9 @@ public class MallDescEntity extends MallItemEntity implements YmtCommonRecyclerA
 
     @Override
     public void onConfigView(View parent) {
-        TextView titleView = ViewHolderUtil.find(parent, R.id.tv_mall_together_desc_title);
-        TextView tipView = ViewHolderUtil.find(parent, R.id.tv_mall_together_desc_tip);
-        ImageView backgroundView = ViewHolderUtil.find(parent, R.id.iv_mall_together_desc_background);
+        TextView titleView = ViewHolderUtil.get(parent, R.id.tv_mall_together_desc_title);
+        TextView tipView = ViewHolderUtil.get(parent, R.id.tv_mall_together_desc_tip);
+        ImageView backgroundView = ViewHolderUtil.get(parent, R.id.iv_mall_together_desc_background);
         // On every bind the width is reset to the full screen and the height wraps its content.
         parent.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
 

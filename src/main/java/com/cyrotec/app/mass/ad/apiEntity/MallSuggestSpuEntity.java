@@ -146,7 +146,7 @@ public class MallSuggestSpuEntity extends MallItemEntity implements YmtCommonRec
             Resources resources = convertView.getResources();
             // The image URL asks for a px_180 by px_180 scaled picture, so width and height use
             // the same dimension.
-            String url = PicUtil.PicUrl4Scale(image, resources.getDimensionPixelSize(R.dimen.px_180), resources.getDimensionPixelSize(R.dimen.px_180));
+            String url = PicUtil.PicUrlParse(image, resources.getDimensionPixelSize(R.dimen.px_180), resources.getDimensionPixelSize(R.dimen.px_180));
 
             ImageLoader.getInstance().displayImage(url, imageView);       // 加载图片
             // 加载Tag

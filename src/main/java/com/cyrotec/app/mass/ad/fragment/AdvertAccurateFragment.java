@@ -151,7 +151,7 @@ public class AdvertAccurateFragment extends BasePageFragment {
             String url = ClientConfigManager.getInstance().getBidAdBannerUrl();
             // With no configured banner URL, the click does nothing and is not tracked.
             if (!TextUtils.isEmpty(url)) {
-                StatServiceUtil.trackEventWithParams(new String[]{BID_ADVERT_LIST_PAGE, "function", "hint_page", "url", url});
+                StatServiceUtil.trackEvent(new String[]{BID_ADVERT_LIST_PAGE, "function", "hint_page", "url", url});
                 PluginWorkHelper.jump(url);
             }
         });
@@ -218,7 +218,7 @@ public class AdvertAccurateFragment extends BasePageFragment {
         apiFetcher.fetch(new AdvertApi.BidAdvertListRequest(offset, pageSize),
                 new APICallback() {
 
-                    public void onSuccess(IAPIRequest request, IAPIResponse response) {
+                    public void onResponse(IAPIRequest request, IAPIResponse response) {
                         if (refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
                         }

@@ -25,7 +25,7 @@ class PromoteSelectConsumePresenter$1 extends APICallback<AdvertApi.PromoteSelec
     }
 
     @Override
-    public void a(IAPIRequest request, AdvertApi.PromoteSelectConsumeResponse response) {
+    public void onResponse(IAPIRequest request, AdvertApi.PromoteSelectConsumeResponse response) {
         if (response != null && !response.isStatusError()) {
             // Results are dropped once detachView has cleared the view, or when the response has
             // no budget list.
@@ -57,8 +57,8 @@ class PromoteSelectConsumePresenter$1 extends APICallback<AdvertApi.PromoteSelec
     }
 
     @Override
-    public void a(int errorCode, String errorStr, Header[] headers) {
-        super.a(errorCode, errorStr, headers);
+    public void onFailure(int errorCode, String errorStr, Header[] headers) {
+        super.onFailure(errorCode, errorStr, headers);
         // The retry message is shown only while a view is still attached.
         if (this.presenter.view != null) {
             this.presenter.view.showUserMsg("服务暂不可用，请稍后重试");

@@ -20,7 +20,7 @@ class PromoteSelectConsumePresenter$2 extends APICallback<AdvertApi.PublishBidAd
     }
 
     @Override
-    public void a(IAPIRequest request, AdvertApi.PublishBidAdResponse response) {
+    public void onResponse(IAPIRequest request, AdvertApi.PublishBidAdResponse response) {
         if (response != null && !response.isStatusError()) {
             this.presenter.view.finishSelf();
         }
@@ -28,10 +28,10 @@ class PromoteSelectConsumePresenter$2 extends APICallback<AdvertApi.PublishBidAd
     }
 
     @Override
-    public void a(int errorCode, String errorStr, Header[] headers) {
-        super.a(errorCode, errorStr, headers);
+    public void onFailure(int errorCode, String errorStr, Header[] headers) {
+        super.onFailure(errorCode, errorStr, headers);
         // Unlike showUserMsg on the view, this message call does not need an attached view.
-        ToastUtil.a("服务暂不可用, 请稍后重试!");
+        ToastUtil.show("服务暂不可用, 请稍后重试!");
     }
 
 }

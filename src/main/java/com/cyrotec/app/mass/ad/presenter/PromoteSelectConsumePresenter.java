@@ -36,7 +36,7 @@ public class PromoteSelectConsumePresenter {
 
     public void loadConsumeBudgets(final long adId) {
         AdvertApi.PromoteSelectConsumeRequest request = new AdvertApi.PromoteSelectConsumeRequest(adId);
-        APIFactory.a(view).a(request, new PromoteSelectConsumePresenter$1(this, adId));
+        APIFactory.getApiFetcher(view).fetch(request, new PromoteSelectConsumePresenter$1(this, adId));
     }
 
     public void detachView() {
@@ -68,7 +68,7 @@ public class PromoteSelectConsumePresenter {
 
     private void updateAdItem(long itemId) {
         final AdvertApi.UpdateAdItemRequest request = new AdvertApi.UpdateAdItemRequest(view.getAd_id(), itemId, UPDATE_TYPE_CONSUME, UPDATE_TYPE_NONE);
-        APIFactory.a(this.view).a(request, new PromoteSelectConsumePresenter$2(this));
+        APIFactory.getApiFetcher(this.view).fetch(request, new PromoteSelectConsumePresenter$2(this));
     }
 
     public interface IView extends IYmtBaseView {

@@ -20,7 +20,7 @@ class PromoteSelectProductPresenter$1 extends APICallback<AdvertApi.PromoteSelec
     }
 
     @Override
-    public void a(IAPIRequest request, AdvertApi.PromoteSelectProductResponse response) {
+    public void onResponse(IAPIRequest request, AdvertApi.PromoteSelectProductResponse response) {
         if (response != null && !response.isStatusError()) {
             // The list is rebuilt only for a non-empty goods list. Otherwise items keeps its
             // previous value, possibly null, and that value is what reaches onRefresh.
@@ -40,8 +40,8 @@ class PromoteSelectProductPresenter$1 extends APICallback<AdvertApi.PromoteSelec
     }
 
     @Override
-    public void a(int errorCode, String errorStr, Header[] headers) {
-        super.a(errorCode, errorStr, headers);
+    public void onFailure(int errorCode, String errorStr, Header[] headers) {
+        super.onFailure(errorCode, errorStr, headers);
         if (this.presenter.view != null) {
             this.presenter.view.showUserMsg("服务暂不可用，请稍后重试");
         }

@@ -23,7 +23,7 @@ public class PromoteSelectProductPresenter {
 
     public void loadProducts() {
         AdvertApi.PromoteSelectProductRequest request = new AdvertApi.PromoteSelectProductRequest();
-        APIFactory.a(view).a(request, new PromoteSelectProductPresenter$1(this));
+        APIFactory.getApiFetcher(view).fetch(request, new PromoteSelectProductPresenter$1(this));
     }
 
     public void clearSelection() {

@@ -16,7 +16,7 @@ class PromoteSelectPromotionPresenter$1 extends APICallback<AdvertApi.PromteSele
     }
 
     @Override
-    public void a(IAPIRequest request, AdvertApi.PromteSelectPromotionResponse response) {
+    public void onResponse(IAPIRequest request, AdvertApi.PromteSelectPromotionResponse response) {
         if (!response.isStatusError()) {
             // A null list leaves both items and the view unchanged.
             if (response.list != null) {
@@ -32,8 +32,8 @@ class PromoteSelectPromotionPresenter$1 extends APICallback<AdvertApi.PromteSele
     }
 
     @Override
-    public void a(int errorCode, String errorStr, Header[] headers) {
-        super.a(errorCode, errorStr, headers);
+    public void onFailure(int errorCode, String errorStr, Header[] headers) {
+        super.onFailure(errorCode, errorStr, headers);
         if (this.presenter.view != null) {
             this.presenter.view.showUserMsg("服务暂不可用，请稍后重试");
         }

@@ -24,7 +24,7 @@ public class PromoteSelectPromotionPresenter {
 
     public void loadPromotions() {
         AdvertApi.PromteSelectPromotionRequest request = new AdvertApi.PromteSelectPromotionRequest();
-        APIFactory.a(view).a(request, new PromoteSelectPromotionPresenter$1(this));
+        APIFactory.getApiFetcher(view).fetch(request, new PromoteSelectPromotionPresenter$1(this));
     }
 
     /**

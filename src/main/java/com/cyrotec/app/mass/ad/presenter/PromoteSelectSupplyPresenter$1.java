@@ -19,7 +19,7 @@ class PromoteSelectSupplyPresenter$1 extends APICallback<AdvertApi.PromoteSelect
     }
 
     @Override
-    public void a(IAPIRequest iAPIRequest, AdvertApi.PromoteSelectSupplyResponse promoteSelectSupplyResponse) {
+    public void onResponse(IAPIRequest iAPIRequest, AdvertApi.PromoteSelectSupplyResponse promoteSelectSupplyResponse) {
         // On a status error or missing list, the current items are shown again. A failed next-page
         // load restores hasMore so that page can be requested again.
         if (promoteSelectSupplyResponse.isStatusError() || promoteSelectSupplyResponse.ad_list == null) {
@@ -61,8 +61,8 @@ class PromoteSelectSupplyPresenter$1 extends APICallback<AdvertApi.PromoteSelect
     }
 
     @Override
-    public void a(int errorCode, String errorStr, Header[] headers) {
-        super.a(errorCode, errorStr, headers);
+    public void onFailure(int errorCode, String errorStr, Header[] headers) {
+        super.onFailure(errorCode, errorStr, headers);
         // Any request failure restores hasMore so paging can resume, including after a refresh.
         this.presenter.hasMore = true;
         if (this.presenter.view != null) {

@@ -62,7 +62,7 @@ public class PromoteSelectSupplyPresenter {
             offset = hasBanner ? (items.size() - 1) : items.size();
         }
         AdvertApi.PromoteSelectSupplyRequest request = new AdvertApi.PromoteSelectSupplyRequest(sourceId, offset, PAGE_SIZE);
-        APIFactory.a(view).a(request, new PromoteSelectSupplyPresenter$1(this, refresh));
+        APIFactory.getApiFetcher(view).fetch(request, new PromoteSelectSupplyPresenter$1(this, refresh));
     }
 
     public void detachView() {

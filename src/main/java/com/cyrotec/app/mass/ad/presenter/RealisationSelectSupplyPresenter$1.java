@@ -18,7 +18,7 @@ class RealisationSelectSupplyPresenter$1 extends APICallback<AdvertApi.SupplySel
     }
 
     @Override
-    public void a(IAPIRequest iAPIRequest, AdvertApi.SupplySelectSupplyResponse supplySelectSupplyResponse) {
+    public void onResponse(IAPIRequest iAPIRequest, AdvertApi.SupplySelectSupplyResponse supplySelectSupplyResponse) {
         // The empty state shows only for a refresh whose product list is null or empty. Every
         // other response hides it, and this runs before the status check.
         if (this.presenter.view != null) {
@@ -64,8 +64,8 @@ class RealisationSelectSupplyPresenter$1 extends APICallback<AdvertApi.SupplySel
     }
 
     @Override
-    public void a(int errorCode, String errorStr, Header[] headers) {
-        super.a(errorCode, errorStr, headers);
+    public void onFailure(int errorCode, String errorStr, Header[] headers) {
+        super.onFailure(errorCode, errorStr, headers);
         // Any request failure restores hasMore, including after a refresh.
         this.presenter.hasMore = true;
         if (this.presenter.view != null) {

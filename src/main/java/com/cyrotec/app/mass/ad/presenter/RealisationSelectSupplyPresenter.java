@@ -71,7 +71,7 @@ public class RealisationSelectSupplyPresenter {
         // The callback's literal 10 must match PAGE_SIZE for end-of-list detection to stay
         // correct.
         AdvertApi.SupplySelectSupplyRequest request = new AdvertApi.SupplySelectSupplyRequest(regionId, cityId, categoryId, brandId, supplyId, keyword, offset, PAGE_SIZE);
-        APIFactory.a(view).a(request, new RealisationSelectSupplyPresenter$1(this, refresh));
+        APIFactory.getApiFetcher(view).fetch(request, new RealisationSelectSupplyPresenter$1(this, refresh));
     }
 
     public void detachView() {

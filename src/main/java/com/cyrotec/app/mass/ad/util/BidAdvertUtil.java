@@ -37,7 +37,7 @@ public class BidAdvertUtil {
         DialogHelper.showProgressDialog(YMTApp.getApp().getCurrentActivity());
         API.fetch(new AdvertApi.BidAdvertChangeStatusRequest(advert_id, isOnline), new APICallback() {
             @Override
-            public void completedResponse(IAPIRequest iapiRequest, IAPIResponse iapiResponse) {
+            public void onResponse(IAPIRequest iapiRequest, IAPIResponse iapiResponse) {
                 LogUtil.log("error:" + (iapiResponse == null || iapiResponse.isStatusError()));
                 // Dismissed before dispatching, and again on the failure path, so the dialog shown
                 // at the start always closes.
@@ -55,7 +55,7 @@ public class BidAdvertUtil {
             // On request failure the callback is never invoked, so callers only hear about
             // responses that arrived.
             @Override
-            public void failedResponse(int i, String s, Header[] headers) {
+            public void onFailure(int i, String s, Header[] headers) {
                 DialogHelper.dismissProgressDialog();
             }
         }, YMTApp.getApp().getRequestTag());

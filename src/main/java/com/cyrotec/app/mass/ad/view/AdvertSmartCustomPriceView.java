@@ -78,7 +78,7 @@ public class AdvertSmartCustomPriceView extends LinearLayout{
 
         // Row width minus 24px padding on both sides and four 16px gaps. With dimens of 24 and 16
         // on a 1080 screen: 1080 - 48 - 64 = 968.
-        radioButtonAllWidth = (int) DisplayUtil.a() - radioButtonPadding * 2 - radioButtonHorizonalPadding * 4;
+        radioButtonAllWidth = (int) DisplayUtil.getScreenWidth() - radioButtonPadding * 2 - radioButtonHorizonalPadding * 4;
 
 
         //每个标签宽度的一半
@@ -107,7 +107,7 @@ public class AdvertSmartCustomPriceView extends LinearLayout{
                 // id is the 1-based button id, so the bound check uses <= and the lookup uses id -
                 // 1.
                 if (id <= recommend_price.size()) {
-                    StatServiceUtil.a(new String[]{"publish_edit_advert", "function", "change_level", "select",recommend_price.get(id - 1).name});
+                    StatServiceUtil.trackEvent(new String[]{"publish_edit_advert", "function", "change_level", "select",recommend_price.get(id - 1).name});
                     selectedLevel = id;
                     ll_recommend.removeAllViews();
 

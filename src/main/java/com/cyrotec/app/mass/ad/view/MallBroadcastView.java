@@ -48,7 +48,7 @@ public class MallBroadcastView extends LinearLayout {
     private void setupView() {
 
         // The banner is always as wide as the screen.
-        setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.a(), ViewGroup.LayoutParams.WRAP_CONTENT));
+        setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
 
         inflate(getContext(), R.layout.view_mall_broadcast, this);
         textView = (TextView) findViewById(R.id.tv_mall_broadcast_text);
@@ -107,7 +107,7 @@ public class MallBroadcastView extends LinearLayout {
         final MallBroadcastEntity.BroadcastItemEntity entity = items.get(index);
 
         textView.setText(entity.text);
-        ImageLoader.a().a(entity.icon, iconView);
+        ImageLoader.getInstance().displayImage(entity.icon, iconView);
 
         // Replaced on every item, so a tap always opens the item currently shown.
         setOnClickListener(view -> {

@@ -70,7 +70,7 @@ public class MallSelectCategoryView extends LinearLayout{
             @Override
             public void onClick(View view) {
                 LocalLog.log(view);
-                StatServiceUtil.c("mall_buy_sku", "select", "category");
+                StatServiceUtil.trackEvent("mall_buy_sku", "select", "category");
 
                 PluginWorkHelper.go2CommonCategorySelectForResult(true, "source_mall_select", REQUEST_CODE_BASE);
             }
@@ -80,7 +80,7 @@ public class MallSelectCategoryView extends LinearLayout{
             @Override
             public void onClick(View view) {
                 LocalLog.log(view);
-                StatServiceUtil.c("mall_buy_sku", "select", "category");
+                StatServiceUtil.trackEvent("mall_buy_sku", "select", "category");
                 PluginWorkHelper.go2CommonCategorySelectForResult(true, "source_mall_select", 201);
             }
         });
@@ -139,7 +139,7 @@ public class MallSelectCategoryView extends LinearLayout{
                     }
                     Long productId = (Long) productTextView.getTag();
                     if (product.getId() == productId) {
-                        ToastUtil.a("您已选过" + product.getName() + ",请勿重复选择");
+                        ToastUtil.show("您已选过" + product.getName() + ",请勿重复选择");
                         return;
                     }
                 }
@@ -162,7 +162,7 @@ public class MallSelectCategoryView extends LinearLayout{
                     @Override
                     public void onClick(View view) {
                         LocalLog.log(view);
-                        StatServiceUtil.c("mall_buy_sku", "select", "category");
+                        StatServiceUtil.trackEvent("mall_buy_sku", "select", "category");
                         PluginWorkHelper.go2CommonCategorySelectForResult(true, "source_mall_select", REQUEST_CODE_BASE  + size);
                     }
                 });
@@ -196,7 +196,7 @@ public class MallSelectCategoryView extends LinearLayout{
                             }
                             Long productId = (Long) productTextView.getTag();
                             if (product.getId() == productId) {
-                                ToastUtil.a("您已选过" + product.getName() + ",请勿重复选择");
+                                ToastUtil.show("您已选过" + product.getName() + ",请勿重复选择");
                                 return;
                             }
                         }

@@ -47,21 +47,21 @@ public class AdvertMarketingBannerCaseViewItem implements YmtCommonRecyclerAdapt
         View view = View.inflate(context, R.layout.view_item_marketing_banners, null);
         // The view is inflated without a parent, so it gets no layout params from the XML and they
         // are set here.
-        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.a(), ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 
     @Override
     public void onConfigView(View view) {
-        ImageView bannerImage = (ImageView) ViewHolderUtil.a(view, R.id.iv_banner);
-        GifView gifView = (GifView) ViewHolderUtil.a(view, R.id.gv_gif);
-        ImageView cover1 = (ImageView) ViewHolderUtil.a(view, R.id.iv_cover1);
-        ImageView cover2 = (ImageView) ViewHolderUtil.a(view, R.id.iv_cover2);
-        ImageView cover3 = (ImageView) ViewHolderUtil.a(view, R.id.iv_cover3);
-        RadioButton case1 = (RadioButton) ViewHolderUtil.a(view, R.id.tv_case_1);
-        RadioButton case2 = (RadioButton) ViewHolderUtil.a(view, R.id.tv_case_2);
-        RadioButton case3 = (RadioButton) ViewHolderUtil.a(view, R.id.tv_case_3);
-        ImageView caseImage = (ImageView) ViewHolderUtil.a(view, R.id.iv_case);
+        ImageView bannerImage = (ImageView) ViewHolderUtil.get(view, R.id.iv_banner);
+        GifView gifView = (GifView) ViewHolderUtil.get(view, R.id.gv_gif);
+        ImageView cover1 = (ImageView) ViewHolderUtil.get(view, R.id.iv_cover1);
+        ImageView cover2 = (ImageView) ViewHolderUtil.get(view, R.id.iv_cover2);
+        ImageView cover3 = (ImageView) ViewHolderUtil.get(view, R.id.iv_cover3);
+        RadioButton case1 = (RadioButton) ViewHolderUtil.get(view, R.id.tv_case_1);
+        RadioButton case2 = (RadioButton) ViewHolderUtil.get(view, R.id.tv_case_2);
+        RadioButton case3 = (RadioButton) ViewHolderUtil.get(view, R.id.tv_case_3);
+        ImageView caseImage = (ImageView) ViewHolderUtil.get(view, R.id.iv_case);
         ImageLoadManager.loadImage(view.getContext(), banners.pic_url, bannerImage);
         // The case image starts on the first case, and tab clicks below replace it.
         ImageLoadManager.loadImage(view.getContext(), cases.get(0).pic_url, caseImage);
@@ -77,8 +77,8 @@ public class AdvertMarketingBannerCaseViewItem implements YmtCommonRecyclerAdapt
         // Load the cached GIF file off the main thread, then play it on the main thread
         Observable.just(banners.gif_url).subscribeOn(Schedulers.io())
                 .map(s -> {
-                    ImageLoader.a().a(s);
-                    File file = ImageLoader.a().f().a(s);
+                    ImageLoader.getInstance().loadImageSync(s);
+                    File file = ImageLoader.getInstance().getDiskCache().get(s);
                     Movie movie = null;
                     FileInputStream stream = null;
                     // If opening or decoding fails, movie stays null and that null is still passed
@@ -115,13 +115,13 @@ public class AdvertMarketingBannerCaseViewItem implements YmtCommonRecyclerAdapt
             public void onClick(View v) {
                 LocalLog.log(v);
                 if (case1.isChecked()) {
-                    StatServiceUtil.a(new String[]{"bid_advert_marketing", "function", "click_case", "id_type", cases.get(0).pic_url});
+                    StatServiceUtil.trackEvent(new String[]{"bid_advert_marketing", "function", "click_case", "id_type", cases.get(0).pic_url});
                     PluginWorkHelper.jump(cases.get(0).target_url);
                 } else if (case2.isChecked()) {
-                    StatServiceUtil.a(new String[]{"bid_advert_marketing", "function", "click_case", "id_type", cases.get(1).pic_url});
+                    StatServiceUtil.trackEvent(new String[]{"bid_advert_marketing", "function", "click_case", "id_type", cases.get(1).pic_url});
                     PluginWorkHelper.jump(cases.get(1).target_url);
                 } else if (case3.isChecked()) {
-                    StatServiceUtil.a(new String[]{"bid_advert_marketing", "function", "click_case", "id_type", cases.get(2).pic_url});
+                    StatServiceUtil.trackEvent(new String[]{"bid_advert_marketing", "function", "click_case", "id_type", cases.get(2).pic_url});
                     PluginWorkHelper.jump(cases.get(2).target_url);
                 }
             }
@@ -139,7 +139,7 @@ public class AdvertMarketingBannerCaseViewItem implements YmtCommonRecyclerAdapt
                 cover1.setVisibility(View.VISIBLE);
                 cover2.setVisibility(View.INVISIBLE);
                 cover3.setVisibility(View.INVISIBLE);
-                StatServiceUtil.a(new String[]{"bid_advert_marketing", "function", "click_case_tab", "id_type", cases.get(0).title});
+                StatServiceUtil.trackEvent(new String[]{"bid_advert_marketing", "function", "click_case_tab", "id_type", cases.get(0).title});
                 ImageLoadManager.loadImage(view.getContext(), cases.get(0).pic_url, caseImage);
             }
         });
@@ -153,7 +153,7 @@ public class AdvertMarketingBannerCaseViewItem implements YmtCommonRecyclerAdapt
                 cover1.setVisibility(View.INVISIBLE);
                 cover2.setVisibility(View.VISIBLE);
                 cover3.setVisibility(View.INVISIBLE);
-                StatServiceUtil.a(new String[]{"bid_advert_marketing", "function", "click_case_tab", "id_type", cases.get(1).title});
+                StatServiceUtil.trackEvent(new String[]{"bid_advert_marketing", "function", "click_case_tab", "id_type", cases.get(1).title});
                 ImageLoadManager.loadImage(view.getContext(), cases.get(1).pic_url, caseImage);
             }
         });
@@ -167,7 +167,7 @@ public class AdvertMarketingBannerCaseViewItem implements YmtCommonRecyclerAdapt
                 cover1.setVisibility(View.INVISIBLE);
                 cover2.setVisibility(View.INVISIBLE);
                 cover3.setVisibility(View.VISIBLE);
-                StatServiceUtil.a(new String[]{"bid_advert_marketing", "function", "click_case_tab", "id_type", cases.get(2).title});
+                StatServiceUtil.trackEvent(new String[]{"bid_advert_marketing", "function", "click_case_tab", "id_type", cases.get(2).title});
                 ImageLoadManager.loadImage(view.getContext(), cases.get(2).pic_url, caseImage);
             }
         });

@@ -33,7 +33,7 @@ public class AdvertMarketingSellpointViewItem implements YmtCommonRecyclerAdapte
     @Override
     public View onCreateView(Context context) {
         View view = View.inflate(context, R.layout.view_item_marketing_selling_point, null);
-        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.a(), ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 
@@ -45,8 +45,8 @@ public class AdvertMarketingSellpointViewItem implements YmtCommonRecyclerAdapte
             // Zero width with weight 1 splits the row evenly, so three entries get a third each.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, view.getResources().getDimensionPixelSize(R.dimen.px_96));
             layoutParams.weight = 1;
-            TextView title = (TextView) ViewHolderUtil.a(v, R.id.tv_sell_point);
-            TextView subtitle = (TextView) ViewHolderUtil.a(v, R.id.tv_sell_point_desc);
+            TextView title = (TextView) ViewHolderUtil.get(v, R.id.tv_sell_point);
+            TextView subtitle = (TextView) ViewHolderUtil.get(v, R.id.tv_sell_point_desc);
             title.setText(entity.title);
             subtitle.setText(entity.sub_title);
             v.setLayoutParams(layoutParams);
@@ -55,7 +55,7 @@ public class AdvertMarketingSellpointViewItem implements YmtCommonRecyclerAdapte
                 public void onClick(View v) {
                     LocalLog.log(v);
                     // Each child reports and jumps for the entry of its own loop pass.
-                    StatServiceUtil.a(new String[]{"bid_advert_marketing", "function", "click_selling_point", "id_type", entity.title});
+                    StatServiceUtil.trackEvent(new String[]{"bid_advert_marketing", "function", "click_selling_point", "id_type", entity.title});
                     PluginWorkHelper.jump(entity.target_url);
                 }
             });

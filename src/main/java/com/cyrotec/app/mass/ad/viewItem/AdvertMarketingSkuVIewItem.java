@@ -40,19 +40,19 @@ public class AdvertMarketingSkuVIewItem implements YmtCommonRecyclerAdapter.IVie
         View view = View.inflate(context, R.layout.view_item_marketing_sku, null);
         // The layout is inflated without a parent, so the root's XML layout params are dropped.
         // They are set here instead, with the height wrapping the content.
-        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.a(), ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 
     @Override
     public void onConfigView(View view) {
-        TextView tv_tag = (TextView) ViewHolderUtil.a(view, R.id.tv_tag);
-        TextView tv_name = (TextView) ViewHolderUtil.a(view, R.id.tv_name);
-        TextView tv_content = (TextView) ViewHolderUtil.a(view, R.id.tv_content);
-        TextView tv_desc = (TextView) ViewHolderUtil.a(view, R.id.tv_desc);
-        TextView tv_price = (TextView) ViewHolderUtil.a(view, R.id.tv_price);
-        TextView tv_buy = (TextView) ViewHolderUtil.a(view, R.id.tv_buy);
-        TextView tv_discount = (TextView) ViewHolderUtil.a(view, R.id.tv_discount);
+        TextView tv_tag = (TextView) ViewHolderUtil.get(view, R.id.tv_tag);
+        TextView tv_name = (TextView) ViewHolderUtil.get(view, R.id.tv_name);
+        TextView tv_content = (TextView) ViewHolderUtil.get(view, R.id.tv_content);
+        TextView tv_desc = (TextView) ViewHolderUtil.get(view, R.id.tv_desc);
+        TextView tv_price = (TextView) ViewHolderUtil.get(view, R.id.tv_price);
+        TextView tv_buy = (TextView) ViewHolderUtil.get(view, R.id.tv_buy);
+        TextView tv_discount = (TextView) ViewHolderUtil.get(view, R.id.tv_discount);
 
         // Empty tag and discount hide their views. Both branches set visibility because a row view
         // may be reused for a different sku.
@@ -89,7 +89,7 @@ public class AdvertMarketingSkuVIewItem implements YmtCommonRecyclerAdapter.IVie
             public void onClick(View v) {
                 LocalLog.log(v);
                 // Logged before the branch, so clicks are counted on both popup paths.
-                StatServiceUtil.a(new String[]{"bid_advert_marketing", "function",
+                StatServiceUtil.trackEvent(new String[]{"bid_advert_marketing", "function",
                         "click_buy", "id_type", sku.name});
 
                 // 为空则弹出默认弹框

@@ -33,14 +33,14 @@ public class AdvertMarketingTipViewItem implements YmtCommonRecyclerAdapter.IVie
         // Inflated without a parent, so the root's layout params are lost; they are set here with
         // the height wrapping the content.
         View view = View.inflate(context, R.layout.view_item_marketing_tip, null);
-        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.a(), ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 
     @Override
     public void onConfigView(View view) {
-        TextView tv_tip_text = (TextView) ViewHolderUtil.a(view, R.id.tv_tip_text);
-        ImageView iv_tip = (ImageView) ViewHolderUtil.a(view, R.id.iv_tip);
+        TextView tv_tip_text = (TextView) ViewHolderUtil.get(view, R.id.tv_tip_text);
+        ImageView iv_tip = (ImageView) ViewHolderUtil.get(view, R.id.iv_tip);
 
         // The text is set on every bind, whether or not an image exists.
         tv_tip_text.setText(tip.tip_text);
@@ -60,7 +60,7 @@ public class AdvertMarketingTipViewItem implements YmtCommonRecyclerAdapter.IVie
                     LocalLog.log(v);
                     // The image URL serves as the logged id, since the tip has no other
                     // identifier.
-                    StatServiceUtil.a(new String[]{"bid_advert_marketing", "function",
+                    StatServiceUtil.trackEvent(new String[]{"bid_advert_marketing", "function",
                             "click_tip", "id_type", tip.pic_url});
                     PluginWorkHelper.jump(tip.target_url);
                 }

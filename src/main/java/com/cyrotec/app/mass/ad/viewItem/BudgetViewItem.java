@@ -23,7 +23,7 @@ public class BudgetViewItem implements YmtCommonRecyclerAdapter.IViewItem {
 
     public View onCreateView(Context context) {
         View view = View.inflate(context, R.layout.view_item_promote_budget, null);
-        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.a(), ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

@@ -38,7 +38,7 @@ public class PriceZoneViewItem implements YmtCommonRecyclerAdapter.IViewItem {
         // Inflated without a parent, so the layout params are set explicitly, with the height
         // wrapping the content.
         View view = View.inflate(context, R.layout.view_item_promote_price, null);
-        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.a(), ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 
@@ -95,7 +95,7 @@ public class PriceZoneViewItem implements YmtCommonRecyclerAdapter.IViewItem {
             public void onClick(View v) {
                 LocalLog.log(v);
 
-                StatServiceUtil.c("bid_advert_detail_page",
+                StatServiceUtil.trackEvent("bid_advert_detail_page",
                         "function", "go_price_edit");
 
                 // The same event is posted by PromoteAreaViewItem; only the logged function name

@@ -31,14 +31,14 @@ public class ProductInfoViewItem implements YmtCommonRecyclerAdapter.IViewItem {
         // Inflated without a parent, so the layout params are set explicitly, with the height
         // wrapping the content.
         View view = View.inflate(context, R.layout.view_item_product_info, null);
-        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.a(), ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 
     @Override
     public void onConfigView(View view) {
-        TextView tv_product_name = (TextView) ViewHolderUtil.a(view, R.id.tv_product_name);
-        TextView tv_quality_score = (TextView) ViewHolderUtil.a(view, R.id.tv_quality_score);
+        TextView tv_product_name = (TextView) ViewHolderUtil.get(view, R.id.tv_product_name);
+        TextView tv_quality_score = (TextView) ViewHolderUtil.get(view, R.id.tv_quality_score);
 
         tv_product_name.setText(supply_name);
         // Score is shown as a plain integer. The concatenation turns it into text, because a bare

@@ -24,7 +24,7 @@ public class PromoteAreaViewItem implements YmtCommonRecyclerAdapter.IViewItem {
         // Inflated without a parent, so the layout params are set explicitly, with the height
         // wrapping the content.
         View view = View.inflate(context, R.layout.view_item_promote_area, null);
-        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.a(), ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 
@@ -40,7 +40,7 @@ public class PromoteAreaViewItem implements YmtCommonRecyclerAdapter.IViewItem {
             public void onClick(View v) {
                 LocalLog.log(v);
 
-                StatServiceUtil.c("bid_advert_detail_page",
+                StatServiceUtil.trackEvent("bid_advert_detail_page",
                         "function", "go_area_edit");
 
                 // This shares the "go_price_area_edit" event with PriceZoneViewItem, so both rows

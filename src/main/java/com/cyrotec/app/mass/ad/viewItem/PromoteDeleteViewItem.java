@@ -21,7 +21,7 @@ public class PromoteDeleteViewItem implements YmtCommonRecyclerAdapter.IViewItem
         // Inflated without a parent, so the layout params are set explicitly, with the height
         // wrapping the content.
         View view = View.inflate(context, R.layout.view_item_promote_delete, null);
-        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.a(), ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

@@ -30,21 +30,21 @@ public class PromoteEffectViewItem implements YmtCommonRecyclerAdapter.IViewItem
         // Inflated without a parent, so the layout params are set explicitly, with the height
         // wrapping the content.
         View view = View.inflate(context, R.layout.view_item_promote_effect, null);
-        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.a(), ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 
     @Override
     public void onConfigView(View view) {
-        View fl_ad_hint = ViewHolderUtil.a(view, R.id.fl_ad_hint);
-        View ll_effect_title = ViewHolderUtil.a(view, R.id.ll_effect_title);
-        View ll_effect_data = ViewHolderUtil.a(view, R.id.ll_effect_data); // 带效果详情页跳转箭头
+        View fl_ad_hint = ViewHolderUtil.get(view, R.id.fl_ad_hint);
+        View ll_effect_title = ViewHolderUtil.get(view, R.id.ll_effect_title);
+        View ll_effect_data = ViewHolderUtil.get(view, R.id.ll_effect_data); // 带效果详情页跳转箭头
 
-        TextView tv_ad_hint = (TextView) ViewHolderUtil.a(view, R.id.tv_ad_hint);
-        TextView tv_avg_price = (TextView) ViewHolderUtil.a(view, R.id.tv_avg_price);
-        TextView tv_cost = (TextView) ViewHolderUtil.a(view, R.id.tv_cost);
-        TextView tv_visitor = (TextView) ViewHolderUtil.a(view, R.id.tv_visitor);
-        TextView tv_contract = (TextView) ViewHolderUtil.a(view, R.id.tv_contract);
+        TextView tv_ad_hint = (TextView) ViewHolderUtil.get(view, R.id.tv_ad_hint);
+        TextView tv_avg_price = (TextView) ViewHolderUtil.get(view, R.id.tv_avg_price);
+        TextView tv_cost = (TextView) ViewHolderUtil.get(view, R.id.tv_cost);
+        TextView tv_visitor = (TextView) ViewHolderUtil.get(view, R.id.tv_visitor);
+        TextView tv_contract = (TextView) ViewHolderUtil.get(view, R.id.tv_contract);
 
         // The hint bar appears only when a hint exists and its reason_text is non-empty. Its text
         // is rendered as HTML.

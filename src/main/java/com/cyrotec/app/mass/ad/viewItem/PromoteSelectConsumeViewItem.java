@@ -44,12 +44,12 @@ public class PromoteSelectConsumeViewItem implements YmtCommonRecyclerAdapter.IV
             selectBudget(view1);
         });
 
-        final CheckBox cb = ViewHolderUtil.getView(view, R.id.cbx_consume_selected);
-        final TextView tvBudget = ViewHolderUtil.getView(view, R.id.tv_budget);
+        final CheckBox cb = ViewHolderUtil.get(view, R.id.cbx_consume_selected);
+        final TextView tvBudget = ViewHolderUtil.get(view, R.id.tv_budget);
 
-        final RelativeLayout rvBudgetEdt = ViewHolderUtil.getView(view, R.id.rv_budget_edt);
-        final EditText edtBudget = ViewHolderUtil.getView(view, R.id.edt_budget);
-        Button btnCheckBudget = ViewHolderUtil.getView(view, R.id.btn_check_budget);
+        final RelativeLayout rvBudgetEdt = ViewHolderUtil.get(view, R.id.rv_budget_edt);
+        final EditText edtBudget = ViewHolderUtil.get(view, R.id.edt_budget);
+        Button btnCheckBudget = ViewHolderUtil.get(view, R.id.btn_check_budget);
 
         if (user_defined == 1 && is_selected == 1) {
             tvBudget.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class PromoteSelectConsumeViewItem implements YmtCommonRecyclerAdapter.IV
 
         is_selected = 1;
 
-        final CheckBox cb = ViewHolderUtil.getView(view1, R.id.cbx_consume_selected);
+        final CheckBox cb = ViewHolderUtil.get(view1, R.id.cbx_consume_selected);
         cb.setSelected(true);/*选中预算*/
 
         if (user_defined == 0) {

@@ -30,8 +30,8 @@ public class PromoteSelectProducHeaderViewItem implements View.OnClickListener,Y
 
     @Override
     public void onConfigView(View view) {
-        ImageView iv = ViewHolderUtil.getView(view,R.id.iv_head_banner);
-        TextView tv = ViewHolderUtil.getView(view,R.id.tv_tips);
+        ImageView iv = ViewHolderUtil.get(view,R.id.iv_head_banner);
+        TextView tv = ViewHolderUtil.get(view,R.id.tv_tips);
         iv.setImageResource(resId);
         tv.setVisibility(View.GONE);
     }

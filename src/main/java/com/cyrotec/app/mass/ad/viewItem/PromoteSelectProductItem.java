@@ -46,9 +46,9 @@ public class PromoteSelectProductItem implements View.OnClickListener,YmtCommonR
     @Override
     public void onConfigView(View convertView) {
         convertView.setOnClickListener(this);
-        final TextView tvName = ViewHolderUtil.getView(convertView,R.id.tv_product_name);
-        final TextView tvSupplyCount = ViewHolderUtil.getView(convertView,R.id.tv_product_supply);
-        CheckBox cb = ViewHolderUtil.getView(convertView,R.id.cbx_product_selected);
+        final TextView tvName = ViewHolderUtil.get(convertView,R.id.tv_product_name);
+        final TextView tvSupplyCount = ViewHolderUtil.get(convertView,R.id.tv_product_supply);
+        CheckBox cb = ViewHolderUtil.get(convertView,R.id.cbx_product_selected);
 
         // These colours must match the promotion branch in onClick, so the user can see which rows
         // apply rather than select.
@@ -84,8 +84,8 @@ public class PromoteSelectProductItem implements View.OnClickListener,YmtCommonR
                     API.fetch(applyPromoteAddProductRequest, new APICallback<AdvertApi.ApplyPromoteAddProductResponse>(){
 
                         @Override
-                        public void completedResponse(IAPIRequest apiRequest, AdvertApi.ApplyPromoteAddProductResponse apiResponse) {
-                            DialogHelper.dismissDialog();
+                        public void onResponse(IAPIRequest apiRequest, AdvertApi.ApplyPromoteAddProductResponse apiResponse) {
+                            DialogHelper.dismissProgressDialog();
                             // A status error shows no message. Only the progress dialog is closed.
                             if (!apiResponse.isStatusError()){
                                 ToastUtil.show("申请成功");
@@ -95,7 +95,7 @@ public class PromoteSelectProductItem implements View.OnClickListener,YmtCommonR
                         @Override
                         public void onFailure(int statusCode, String response, Header[] headers) {
                             super.onFailure(statusCode, response, headers);
-                            DialogHelper.dismissDialog();
+                            DialogHelper.dismissProgressDialog();
                             ToastUtil.show("服务暂不可用，请稍后重试");
                         }
 
@@ -115,7 +115,7 @@ public class PromoteSelectProductItem implements View.OnClickListener,YmtCommonR
             // is updated on the clicked view directly rather than by a rebind.
             RxEvents.getInstance().post("refreshProductSelected", new Object());
             is_selected = true;
-            final CheckBox cb = ViewHolderUtil.getView(view,R.id.cbx_product_selected);
+            final CheckBox cb = ViewHolderUtil.get(view,R.id.cbx_product_selected);
             cb.setSelected(true);
             // Posts this item object itself, so listeners receive its product_id and other fields.
             RxEvents.getInstance().post("goSelectConsume",this);

@@ -40,17 +40,17 @@ public class PromoteSelectPromotionViewItem implements View.OnClickListener, Ymt
     public void onConfigView(View view) {
         view.setOnClickListener(this);
 
-        final TextView tvTitle = ViewHolderUtil.getView(view, R.id.tv_promotion_name);
-        final TextView tvDesc = ViewHolderUtil.getView(view, R.id.tv_promotion_desc);
-        final ImageView ivProduct = ViewHolderUtil.getView(view, R.id.iv_product);
-        final ImageView ivCover = ViewHolderUtil.getView(view, R.id.iv_cover);
+        final TextView tvTitle = ViewHolderUtil.get(view, R.id.tv_promotion_name);
+        final TextView tvDesc = ViewHolderUtil.get(view, R.id.tv_promotion_desc);
+        final ImageView ivProduct = ViewHolderUtil.get(view, R.id.iv_product);
+        final ImageView ivCover = ViewHolderUtil.get(view, R.id.iv_cover);
 
         // title and sub_title are parsed as HTML, so they may carry markup.
         tvTitle.setText(Html.fromHtml(title));
         tvDesc.setText(Html.fromHtml(sub_title));
 
 
-        final ImageView cb = ViewHolderUtil.getView(view, R.id.cb);
+        final ImageView cb = ViewHolderUtil.get(view, R.id.cb);
 
         if (is_default == 0){
             view.findViewById(R.id.rl_bg).setBackgroundResource(R.drawable.list_item_bg_no_shadow);
@@ -85,7 +85,7 @@ public class PromoteSelectPromotionViewItem implements View.OnClickListener, Ymt
     public void onClick(View view) {
         LocalLog.log(view);
         if (is_grey == 0){ /*灰度为0时，可选*/
-            final ImageView cb = ViewHolderUtil.getView(view, R.id.cb);
+            final ImageView cb = ViewHolderUtil.get(view, R.id.cb);
             // The drawables here must match the is_default branches in onConfigView, so a bound
             // row and a clicked row look the same.
             isChecked = !isChecked;

@@ -30,7 +30,7 @@ public class PromoteSelectSupplyHeaderViewItem implements View.OnClickListener, 
 
     @Override
     public void onConfigView(View view) {
-        ImageView iv = ViewHolderUtil.getView(view, R.id.iv_head_banner);
+        ImageView iv = ViewHolderUtil.get(view, R.id.iv_head_banner);
 
         // Height is 300/750 of the screen width. For example, a width of 1080 gives 432. The
         // multiply comes first, so integer division does not cut the height to 0. The params
@@ -44,7 +44,7 @@ public class PromoteSelectSupplyHeaderViewItem implements View.OnClickListener, 
     @Override
     public void onClick(View view) {
         LocalLog.log(view);
-        StatServiceUtil.trackAction("promote_select_supply", "function","header_banner");
+        StatServiceUtil.trackEvent("promote_select_supply", "function","header_banner");
         PluginWorkHelper.jump(target_url);
     }
 }

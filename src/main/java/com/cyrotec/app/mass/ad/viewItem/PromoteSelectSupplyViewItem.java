@@ -37,14 +37,14 @@ public class PromoteSelectSupplyViewItem implements YmtCommonRecyclerAdapter.IVi
 
     @Override
     public void onConfigView(View view) {
-        final TextView tvPSName = ViewHolderUtil.getView(view, R.id.tv_product_name);
-        final TextView tvPSPrice = ViewHolderUtil.getView(view, R.id.tv_product_price);
-        final TextView tvScore = ViewHolderUtil.getView(view, R.id.tv_quality_score);
-        final CheckBox cb = ViewHolderUtil.getView(view, R.id.cb);
+        final TextView tvPSName = ViewHolderUtil.get(view, R.id.tv_product_name);
+        final TextView tvPSPrice = ViewHolderUtil.get(view, R.id.tv_product_price);
+        final TextView tvScore = ViewHolderUtil.get(view, R.id.tv_quality_score);
+        final CheckBox cb = ViewHolderUtil.get(view, R.id.cb);
         // The checked state is restored before this bind attaches its listener, so restoring it
         // does not post this supply_id.
         cb.setChecked(selected);
-        final ImageView ivProduct = ViewHolderUtil.getView(view, R.id.iv_product);
+        final ImageView ivProduct = ViewHolderUtil.get(view, R.id.iv_product);
 
         tvPSName.setText(supply_name);
         tvPSPrice.setText(price);
@@ -58,7 +58,7 @@ public class PromoteSelectSupplyViewItem implements YmtCommonRecyclerAdapter.IVi
             @Override
             public void onClick(View view) {
                 LocalLog.log(view);
-                StatServiceUtil.trackAction("promote_select_supply", "function", "score_click");
+                StatServiceUtil.trackEvent("promote_select_supply", "function", "score_click");
                 cb.setChecked(true);
                 RxEvents.getInstance().post("selected_supply", supply_id);
             }
@@ -68,7 +68,7 @@ public class PromoteSelectSupplyViewItem implements YmtCommonRecyclerAdapter.IVi
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 // Unchecking posts nothing. Deselecting the other rows is left to the listeners.
                 if (checked) {
-                    StatServiceUtil.trackAction("promote_select_supply", "function", "select");
+                    StatServiceUtil.trackEvent("promote_select_supply", "function", "select");
                     RxEvents.getInstance().post("selected_supply", supply_id);
                 }
             }
@@ -78,7 +78,7 @@ public class PromoteSelectSupplyViewItem implements YmtCommonRecyclerAdapter.IVi
             @Override
             public void onClick(View view) {
                 LocalLog.log(view);
-                StatServiceUtil.trackAction("promote_select_supply", "function", "select");
+                StatServiceUtil.trackEvent("promote_select_supply", "function", "select");
                 cb.setChecked(true);
                 // Only a row tap writes selected, and that value is what the next bind shows.
                 selected = true;

@@ -42,7 +42,7 @@ public class PublishAdSuccessViewItem implements YmtCommonRecyclerAdapter.IViewI
      */
     @Override
     public void onConfigView(View view) {
-        btn_check_ad = (Button)ViewHolderUtil.a(view,R.id.btn_check_ad);
+        btn_check_ad = (Button)ViewHolderUtil.get(view,R.id.btn_check_ad);
         btn_check_ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {LocalLog.log(v);
@@ -50,7 +50,7 @@ public class PublishAdSuccessViewItem implements YmtCommonRecyclerAdapter.IViewI
                 RxEvents.getInstance().post("go_check_ad","");
             }
         });
-        iv_banner=(ImageView)ViewHolderUtil.a(view,R.id.iv_banner);
+        iv_banner=(ImageView)ViewHolderUtil.get(view,R.id.iv_banner);
         iv_banner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class PublishAdSuccessViewItem implements YmtCommonRecyclerAdapter.IViewI
         // This cast requires the banner's parent in the layout to be a LinearLayout; otherwise it
         // throws ClassCastException.
         LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams) iv_banner.getLayoutParams();
-        int screen_width= DisplayUtil.a();
+        int screen_width= DisplayUtil.getScreenWidth();
         // Multiplying before dividing keeps precision. For example, 1080 px wide gives 25920 / 75
         // = 345 px, truncated from 345.6.
         int height=screen_width*24/75;
@@ -74,7 +74,7 @@ public class PublishAdSuccessViewItem implements YmtCommonRecyclerAdapter.IViewI
             // The image is requested at the same size as the laid-out banner. With no pic_url, no
             // image is requested.
             String url = PicUtil.PicUrlParse(pic_url,screen_width,height);
-            ImageLoader.a().a(url, iv_banner);
+            ImageLoader.getInstance().displayImage(url, iv_banner);
         }
 
     }

@@ -33,26 +33,26 @@ public class RealisationSelectSupplyViewItem implements YmtCommonRecyclerAdapter
 
     @Override
     public void onConfigView(View view) {
-        TextView tvProductName = (TextView) ViewHolderUtil.a(view, R.id.tv_product_name);
-        TextView tvProductPrice = (TextView) ViewHolderUtil.a(view, R.id.tv_product_price);
-        TextView tvQualityScore = (TextView) ViewHolderUtil.a(view, R.id.tv_quality_score);
-        final CheckBox cb = (CheckBox) ViewHolderUtil.a(view, R.id.cb);
+        TextView tvProductName = (TextView) ViewHolderUtil.get(view, R.id.tv_product_name);
+        TextView tvProductPrice = (TextView) ViewHolderUtil.get(view, R.id.tv_product_price);
+        TextView tvQualityScore = (TextView) ViewHolderUtil.get(view, R.id.tv_quality_score);
+        final CheckBox cb = (CheckBox) ViewHolderUtil.get(view, R.id.cb);
         // The reset runs before this bind's listener is attached. Unchecking never posts anything,
         // so the reset cannot send a selection.
         cb.setChecked(false);
-        ImageView iv_product = (ImageView) ViewHolderUtil.a(view, R.id.iv_product);
+        ImageView iv_product = (ImageView) ViewHolderUtil.get(view, R.id.iv_product);
 
         tvProductName.setText(supply_name);
         tvProductPrice.setText(price);
         // The score view is hidden here, so its click handler only matters if it is shown again.
         tvQualityScore.setVisibility(View.GONE);
-        ViewHolderUtil.a(view, R.id.lable).setVisibility(View.GONE);
+        ViewHolderUtil.get(view, R.id.lable).setVisibility(View.GONE);
         ImageLoadManager.loadImage(view.getContext(), product_img, iv_product, R.drawable.default_supply_icon, R.drawable.default_supply_icon);
         // Only a change to checked posts the stat and "selected_supply". Unchecking posts nothing,
         // so receivers are never told of a deselection.
         cb.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
             if (isChecked) {
-                StatServiceUtil.c("promote_select_supply", "function", "select");
+                StatServiceUtil.trackEvent("promote_select_supply", "function", "select");
                 RxEvents.getInstance().post("selected_supply", supply_id);
             }
         });
