@@ -25,4 +25,14 @@ public class PluginLoadTest {
         assertSame(app, YmtPluginApp.getInstance());
         assertNotNull(AdvertPrefrences.getInstance());
     }
+
+    @Test
+    public void aLaterLoadKeepsTheBoundApplication() {
+        AdvertApp app = (AdvertApp) RuntimeEnvironment.getApplication();
+        AdvertApp.instance = app;
+
+        new PluginActionRouter().onPluginLoaded(new PluginPackage("com.cyrotec.app.mass.ad", new AdvertApp()));
+
+        assertSame(app, AdvertApp.getInstance());
+    }
 }

@@ -75,6 +75,7 @@ public class AdvertMarketingPresenter {
             public void onFailure(int statusCode, String content, Header[] headers) {
                 super.onFailure(statusCode, content, headers);
                 if (view != null) {
+                    view.dismissProgressDialog();
                     view.showUserMsg("服务暂不可用");
                 }
             }

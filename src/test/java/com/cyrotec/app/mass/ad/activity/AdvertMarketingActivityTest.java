@@ -1,6 +1,7 @@
 package com.cyrotec.app.mass.ad.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,10 +84,21 @@ public class AdvertMarketingActivityTest {
         find(list, "询价量提升");
         find(list, "案例三");
         find(list, "99");
-        assertEquals(View.GONE, activity.getRightBtn().getVisibility());
+        assertEquals(View.VISIBLE, activity.getRightBtn().getVisibility());
 
         ((View) find(list, "精准曝光").getParent()).performClick();
         assertEquals(Intent.ACTION_VIEW + " http://localhost/sell/1", nextUrl(activity));
+    }
+
+    @Test
+    public void theCaseImageOpensTheCaseOfTheCheckedTab() {
+        AdvertMarketingActivity activity = open("src/test/resources/server/marketing");
+        View list = activity.findViewById(R.id.rv_list);
+
+        find(list, "案例二").performClick();
+        list.findViewById(R.id.iv_case).performClick();
+
+        assertEquals(Intent.ACTION_VIEW + " http://localhost/case/2", nextUrl(activity));
     }
 
     @Test
@@ -117,5 +129,6 @@ public class AdvertMarketingActivityTest {
         open("src/test/resources/server/none");
 
         assertEquals("服务暂不可用", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
