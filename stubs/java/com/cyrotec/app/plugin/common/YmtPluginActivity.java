@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cyrotec.app.fetchers.api.APIFactory;
 import com.cyrotec.app.fetchers.api.APIFetcher;
@@ -25,6 +24,7 @@ import com.cyrotec.app.plugin.common.util.RxAPIFactory;
 import com.cyrotec.app.plugin.common.view.TitleBar;
 import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.rxbus.UnBinder;
+import com.cyrotec.app.util.ToastUtil;
 
 public class YmtPluginActivity extends PluginActivity implements IYmtBaseView {
     protected APIFetcher apiFetcher = APIFactory.getApiFetcher(this);
@@ -114,6 +114,6 @@ public class YmtPluginActivity extends PluginActivity implements IYmtBaseView {
 
     @Override
     public void showUserMsg(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        ToastUtil.show(msg);
     }
 }
