@@ -40,8 +40,9 @@ public class PluginWorkHelper {
         start(screen("PromoteDetailActivity").putExtra("ad_id", String.valueOf(adId)));
     }
 
+    /** One supply: smart pricing needs promotion locations, so the pick of locations comes first. */
     public static void goSmartAd(long supplyId) {
-        start(screen("PublishAdSmartPricingActivity").putExtra("supply_id", String.valueOf(supplyId)));
+        start(screen("PromoteSelectPromotionActivity").putExtra("supplies", "[" + supplyId + "]"));
     }
 
     public static void goSmartAd(String productName, List<Integer> supplyIds, List<Integer> locationIds) {
