@@ -47,9 +47,8 @@ public class AdvertListActivity extends AdvertActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_advert_list_recommend);
         readPageIndex();
-        initViews();
+        setContentView(R.layout.activity_advert_list_recommend);
     }
 
     /**
