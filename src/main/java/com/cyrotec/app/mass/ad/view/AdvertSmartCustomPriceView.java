@@ -108,7 +108,7 @@ public class AdvertSmartCustomPriceView extends LinearLayout{
                 // 1.
                 if (id <= recommend_price.size()) {
                     StatServiceUtil.trackEvent(new String[]{"publish_edit_advert", "function", "change_level", "select",recommend_price.get(id - 1).name});
-                    selectedLevel = id;
+                    selectedLevel = recommend_price.get(id - 1).level;
                     ll_recommend.removeAllViews();
 
                     itemViews.clear();
