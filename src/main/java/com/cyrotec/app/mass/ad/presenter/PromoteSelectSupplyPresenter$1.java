@@ -40,11 +40,9 @@ class PromoteSelectSupplyPresenter$1 extends APICallback<AdvertApi.PromoteSelect
 
             // The banner slot is added only on refresh. hasBanner tells the offset calculation to
             // discount it, and it is set only for a non-null banner.
-            if (refresh){
+            if (refresh && promoteSelectSupplyResponse.banner != null) {
                 this.presenter.items.add(promoteSelectSupplyResponse.banner);
-                if (promoteSelectSupplyResponse.banner != null) {
-                    this.presenter.hasBanner = true;
-                }
+                this.presenter.hasBanner = true;
             }
 
             // Marks the supply whose id was given at construction. Each page is checked as it

@@ -43,6 +43,7 @@ public class PromoteSelectSupplyViewItem implements YmtCommonRecyclerAdapter.IVi
         final CheckBox cb = ViewHolderUtil.get(view, R.id.cb);
         // The checked state is restored before this bind attaches its listener, so restoring it
         // does not post this supply_id.
+        cb.setOnCheckedChangeListener(null);
         cb.setChecked(selected);
         final ImageView ivProduct = ViewHolderUtil.get(view, R.id.iv_product);
 
@@ -59,7 +60,6 @@ public class PromoteSelectSupplyViewItem implements YmtCommonRecyclerAdapter.IVi
             public void onClick(View view) {
                 LocalLog.log(view);
                 StatServiceUtil.trackEvent("promote_select_supply", "function", "score_click");
-                cb.setChecked(true);
                 RxEvents.getInstance().post("selected_supply", supply_id);
             }
         });
@@ -79,7 +79,6 @@ public class PromoteSelectSupplyViewItem implements YmtCommonRecyclerAdapter.IVi
             public void onClick(View view) {
                 LocalLog.log(view);
                 StatServiceUtil.trackEvent("promote_select_supply", "function", "select");
-                cb.setChecked(true);
                 // Only a row tap writes selected, and that value is what the next bind shows.
                 selected = true;
                 RxEvents.getInstance().post("selected_supply", supply_id);
