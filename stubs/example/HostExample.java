@@ -2,10 +2,14 @@
  * Stand-in for the host app's part, run through Robolectric: loads the plug-in through
  * PluginActionRouter, opens the screen named by -Dscreen with the String extras of -Dextras
  * (name=value,name=value), and prints the texts the screen shows and the requests it sent.
+ * -Dclick=text/text/... then taps, in order, each text shown (in the open dialog first, else on
+ * the front screen), as a user would: a screen that opens comes to the front, one that closes
+ * hands its result back to the screen below it.
  * The screen is tall, so that a long list shows whole.
  * Start: mvn -q test -Dtest=HostExample -Dscreen=AdvertMarketingActivity
  */
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -39,15 +51,71 @@ public class HostExample {
         for (String pair : System.getProperty("extras", "").split(",")) {
             if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
-        Activity activity = Robolectric.buildActivity(screenClass, intent).setup().get();
+        Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+        Deque<Intent> forResults = new ArrayDeque<>();
+        screens.push(Robolectric.buildActivity(screenClass, intent).setup());
+        forResults.push(new Intent());
         ShadowLooper.idleMainLooper();
+        for (String text : System.getProperty("click", "").split("/")) {
+            if (text.isEmpty()) continue;
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View target = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+            if (target == null) target = find(screens.peek().get().getWindow().getDecorView(), text);
+            if (target == null) throw new AssertionError("not shown: " + text);
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            System.out.println("== tap " + text);
+            target.performClick();
+            ShadowLooper.idleMainLooper();
+            follow(app, screens, forResults);
+        }
 
-        System.out.println("== " + screen + " shows:");
+        Activity activity = screens.peek().get();
+        System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
         print(activity.getWindow().getDecorView());
         System.out.println("== requests sent:");
         for (String[] request : StubServer.requests()) {
             System.out.println(request[0] + " " + request[1]);
         }
+    }
+
+    /** Brings an opened screen to the front, or drops closed screens and hands back their results. */
+    private static void follow(AdvertApp app, Deque<ActivityController<? extends Activity>> screens, Deque<Intent> forResults) throws Exception {
+        ShadowActivity front = shadowOf(screens.peek().get());
+        ShadowActivity.IntentForResult forResult = front.getNextStartedActivityForResult();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next != null && next.getComponent() != null && next.getComponent().getClassName().startsWith("com.cyrotec.app.mass.ad.")) {
+            System.out.println("   opens " + next.getComponent().getShortClassName() + " " + next.getExtras());
+            screens.peek().pause().stop();
+            screens.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
+            forResults.push(forResult == null ? new Intent() : forResult.intent);
+            ShadowLooper.idleMainLooper();
+        } else if (next != null) {
+            System.out.println("   opens " + next.getAction() + " " + next.getData());
+        }
+        while (screens.size() > 1 && screens.peek().get().isFinishing()) {
+            ActivityController<? extends Activity> closed = screens.pop();
+            Intent request = forResults.pop();
+            System.out.println("   closes " + closed.get().getClass().getSimpleName());
+            closed.pause().stop().destroy();
+            if (screens.peek().get().isFinishing()) continue;
+            if (request.getComponent() != null) {
+                shadowOf(screens.peek().get()).receiveResult(request, shadowOf(closed.get()).getResultCode(), shadowOf(closed.get()).getResultIntent());
+            }
+            screens.peek().restart().resume();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void print(View view) {

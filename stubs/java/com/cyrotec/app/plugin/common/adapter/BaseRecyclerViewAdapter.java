@@ -1,7 +1,8 @@
 /*
- * Stand-in for the host's RecyclerView adapter base: header rows, then the data rows (or the empty
- * view when there are none), then a "loading" footer row while it is enabled. Subclasses make and
- * bind the data rows; configViewHolder gets the data index.
+ * Stand-in for the host's RecyclerView adapter base: header rows, then the data rows, then a
+ * "loading" footer row while it is enabled; with no data rows the empty view (which carries its
+ * own header copy) stands in for the headers and rows. Subclasses make and bind the data rows;
+ * configViewHolder gets the data index.
  */
 package com.cyrotec.app.plugin.common.adapter;
 
@@ -64,13 +65,13 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        int rows = showsEmpty() ? 1 : dataItemList.size();
-        return headers.size() + rows + (footerEnabled ? 1 : 0);
+        int rows = showsEmpty() ? 1 : headers.size() + dataItemList.size();
+        return rows + (footerEnabled ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (position < headers.size()) return TYPE_HEADER + position;
+        if (!showsEmpty() && position < headers.size()) return TYPE_HEADER + position;
         if (footerEnabled && position == getItemCount() - 1) return TYPE_FOOTER;
         return showsEmpty() ? TYPE_EMPTY : TYPE_ITEM;
     }

@@ -237,6 +237,9 @@ public class AdvertAccurateFragment extends BasePageFragment {
 
                     @Override
                     public void onFailure(int statusCode, String error, Header[] header) {
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
                         if (isRefresh) {
                             DialogHelper.dismissProgressDialog();
                         }
