@@ -25,6 +25,8 @@ import com.cyrotec.app.plugin.common.view.AutoLoadMoreListView;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.util.StatServiceUtil;
 
+import org.apache.http.Header;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -216,8 +218,7 @@ public class PromoteEffectActivity extends AdvertActivity{
             @Override
             public void onResponse(IAPIRequest request, AdvertApi.AdEffectResponse response) {
                 dismissProgressDialog();
-                // loading is reset only on a non-error response. Until one arrives, later calls
-                // return early.
+                // After a status error loading stays set, so later calls return early.
                 if (!response.isStatusError()) {
                     loading =false;
                     if (response.effects != null && response.effects.size() > 0) {
@@ -232,6 +233,12 @@ public class PromoteEffectActivity extends AdvertActivity{
                     }
                     adapter.notifyDataSetChanged();
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, String content, Header[] headers) {
+                dismissProgressDialog();
+                loading = false;
             }
         });
     }
