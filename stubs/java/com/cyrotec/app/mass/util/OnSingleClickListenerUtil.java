@@ -9,7 +9,8 @@ public class OnSingleClickListenerUtil {
 
     public static boolean isFastClick() {
         long now = SystemClock.uptimeMillis();
-        if (now - lastClickTime < MIN_INTERVAL_MS) {
+        // A clock behind the last click is a new run (Robolectric restarts it for each test).
+        if (now >= lastClickTime && now - lastClickTime < MIN_INTERVAL_MS) {
             return true;
         }
         lastClickTime = now;
