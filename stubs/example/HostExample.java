@@ -30,9 +30,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +68,7 @@ public class HostExample {
             while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
             System.out.println("== tap " + text);
             target.performClick();
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             follow(app, screens, forResults);
         }
 
@@ -78,8 +81,12 @@ public class HostExample {
         }
     }
 
+    private static int toasts;
+
     /** Brings an opened screen to the front, or drops closed screens and hands back their results. */
     private static void follow(AdvertApp app, Deque<ActivityController<? extends Activity>> screens, Deque<Intent> forResults) throws Exception {
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("   toast " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
         ShadowActivity front = shadowOf(screens.peek().get());
         ShadowActivity.IntentForResult forResult = front.getNextStartedActivityForResult();
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -92,10 +99,11 @@ public class HostExample {
         } else if (next != null) {
             System.out.println("   opens " + next.getAction() + " " + next.getData());
         }
-        while (screens.size() > 1 && screens.peek().get().isFinishing()) {
+        while (screens.peek().get().isFinishing()) {
+            System.out.println("   closes " + screens.peek().get().getClass().getSimpleName());
+            if (screens.size() == 1) break;
             ActivityController<? extends Activity> closed = screens.pop();
             Intent request = forResults.pop();
-            System.out.println("   closes " + closed.get().getClass().getSimpleName());
             closed.pause().stop().destroy();
             if (screens.peek().get().isFinishing()) continue;
             if (request.getComponent() != null) {
@@ -103,6 +111,20 @@ public class HostExample {
             }
             screens.peek().restart().resume();
             ShadowLooper.idleMainLooper();
+        }
+        Iterator<ActivityController<? extends Activity>> below = screens.iterator();
+        Iterator<Intent> belowRequests = forResults.iterator();
+        below.next();
+        belowRequests.next();
+        while (below.hasNext()) {
+            ActivityController<? extends Activity> screen = below.next();
+            belowRequests.next();
+            if (screen.get().isFinishing()) {
+                System.out.println("   closes " + screen.get().getClass().getSimpleName());
+                screen.destroy();
+                below.remove();
+                belowRequests.remove();
+            }
         }
     }
 
