@@ -279,7 +279,7 @@ public class PublishEditAdvertActivity extends AdvertActivity implements View.On
 
             item.setTextColor(getResources().getColor(R.color.color_999999));
 
-            item.setTextSize(DisplayUtil.getDimenPx(R.dimen.px_28));
+            item.setTextSize(DisplayUtil.getTextSizeFromDimen(R.dimen.px_28));
 
             item.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.px_16));
 
