@@ -45,6 +45,7 @@ public class PromoteSelectPromotionActivity extends PromotePublishFlowBaseActivi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promote_select_promotion);
+        if (isFinishing()) return; // initViews found no supplies
 
         presenter = new PromoteSelectPromotionPresenter(this);
         presenter.loadPromotions();
@@ -115,6 +116,7 @@ public class PromoteSelectPromotionActivity extends PromotePublishFlowBaseActivi
     public void onRefresh(List datas) {
 
         adapter.updateData(datas);
+        onPromotionSelectChange(null);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.cyrotec.app.mass.ad.presenter;
 
 import com.cyrotec.app.fetchers.api.IAPIRequest;
 import com.cyrotec.app.mass.ad.api.AdvertApi;
+import com.cyrotec.app.mass.ad.viewItem.PromoteSelectPromotionViewItem;
 import com.cyrotec.app.mass.pluginConnector.APICallback;
 
 import org.apache.http.Header;
@@ -20,6 +21,10 @@ class PromoteSelectPromotionPresenter$1 extends APICallback<AdvertApi.PromteSele
         if (!response.isStatusError()) {
             // A null list leaves both items and the view unchanged.
             if (response.list != null) {
+                // A default location starts checked.
+                for (PromoteSelectPromotionViewItem item : response.list) {
+                    item.isChecked = item.is_default != 0;
+                }
                 // Items is the very list given to the view, so check states set on the shown
                 // objects are what getSelectedIds and hasCheckedItem read.
                 this.presenter.items = response.list;

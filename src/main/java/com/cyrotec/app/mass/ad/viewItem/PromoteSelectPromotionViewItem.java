@@ -52,17 +52,13 @@ public class PromoteSelectPromotionViewItem implements View.OnClickListener, Ymt
 
         final ImageView cb = ViewHolderUtil.get(view, R.id.cb);
 
-        if (is_default == 0){
+        if (!isChecked){
             view.findViewById(R.id.rl_bg).setBackgroundResource(R.drawable.list_item_bg_no_shadow);
             cb.setImageResource(R.drawable.cb_normal_big);
         } else {
             view.findViewById(R.id.rl_bg).setBackgroundResource(R.drawable.list_item_bg_with_shadow);
             cb.setImageResource(R.drawable.cb_checked_big);
         }
-
-        // isChecked is reset from is_default on every bind. A toggle made by clicking lasts only
-        // until this row is configured again.
-        isChecked = is_default != 0;
 
         if (is_grey != 0){
             // Disabling the image does not block the row click. onClick does its own is_grey
@@ -86,7 +82,7 @@ public class PromoteSelectPromotionViewItem implements View.OnClickListener, Ymt
         LocalLog.log(view);
         if (is_grey == 0){ /*灰度为0时，可选*/
             final ImageView cb = ViewHolderUtil.get(view, R.id.cb);
-            // The drawables here must match the is_default branches in onConfigView, so a bound
+            // The drawables here must match the isChecked branches in onConfigView, so a bound
             // row and a clicked row look the same.
             isChecked = !isChecked;
             if (!isChecked) {
