@@ -78,6 +78,7 @@ public class SmartPromotionView extends LinearLayout {
         }
         if (!TextUtils.isEmpty(pricingLevelEntity.browse_text)) {
             this.browseRangeText.setText(Html.fromHtml(pricingLevelEntity.browse_text));
+            this.browseRangeText.setVisibility(View.VISIBLE);
         }
         else {
             // 8 is View.GONE. Empty or null text hides the line.
@@ -85,6 +86,7 @@ public class SmartPromotionView extends LinearLayout {
         }
         if (!TextUtils.isEmpty(pricingLevelEntity.daily_budget_text)) {
             this.pricingRangeText.setText(Html.fromHtml(pricingLevelEntity.daily_budget_text));
+            this.pricingRangeText.setVisibility(View.VISIBLE);
         }
         else {
             this.pricingRangeText.setVisibility(8);
