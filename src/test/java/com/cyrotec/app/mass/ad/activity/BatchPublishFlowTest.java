@@ -1,0 +1,286 @@
+package com.cyrotec.app.mass.ad.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.cyrotec.app.dynamicload.core.PluginPackage;
+import com.cyrotec.app.fetchers.api.StubServer;
+import com.cyrotec.app.mass.ad.AdvertApp;
+import com.cyrotec.app.mass.ad.PluginActionRouter;
+import com.cyrotec.app.mass.ad.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Flow B: locations, smart or custom pricing, batch publish, success screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class BatchPublishFlowTest {
+    private static final String PROTOCOL_TOAST = "请先阅读并同意《精准推广线上服务协议》";
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void loadPlugin() {
+        AdvertApp app = (AdvertApp) RuntimeEnvironment.getApplication();
+        AdvertApp.instance = null;
+        new PluginActionRouter().onPluginLoaded(new PluginPackage("com.cyrotec.app.mass.ad", app));
+        System.setProperty(StubServer.DIR_PROPERTY, "src/test/resources/server/batch");
+        StubServer.clearRequests();
+    }
+
+    /** Destroys the screens a test opened, so that they leave the bus and the broadcasts. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void collect(View view, List<TextView> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<TextView> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
+        List<String> texts = new ArrayList<>();
+        for (TextView view : views) texts.add(view.getText().toString());
+        return texts;
+    }
+
+    private static TextView find(Activity activity, String text) {
+        List<TextView> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
+        for (TextView view : views) {
+            if (text.contentEquals(view.getText())) return view;
+        }
+        throw new AssertionError("not shown: " + text + " in " + texts(activity));
+    }
+
+    /** The row (the view item's root) that holds the text. */
+    private static void clickRow(Activity activity, String text) {
+        View view = find(activity, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static String lastRequest() {
+        List<String[]> requests = StubServer.requests();
+        String[] last = requests.get(requests.size() - 1);
+        return last[0] + " " + last[1];
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private PublishAdSmartPricingActivity openSmartPricing() {
+        return open(PublishAdSmartPricingActivity.class, "product_name", "苹果", "supply_ids", "[11,12]",
+                "promotion_location_ids", "[1,0,0]");
+    }
+
+    private NewMemberCustomPricingActivity openCustomPricing() {
+        return open(NewMemberCustomPricingActivity.class, "product_name", "苹果", "supply_ids", "[11,12]",
+                "ad_id", "0", "promotion_location_ids", "[1,0,2]");
+    }
+
+    @Test
+    public void locationsToggleAndNextOpensSmartPricingWithTheChosenOnes() {
+        PromoteSelectPromotionActivity activity = open(PromoteSelectPromotionActivity.class, "product_name", "苹果", "supplies", "[11,12]");
+        View next = activity.findViewById(R.id.tv_next);
+
+        assertEquals("/ir/v4/auction/select_promotion_location {}", lastRequest());
+        find(activity, "您要推广的品类是：苹果(共2个供应）");
+        assertEquals(View.VISIBLE, next.getVisibility()); // the default location is checked
+        clickRow(activity, "搜索结果页");
+        assertEquals(View.GONE, next.getVisibility());
+        clickRow(activity, "首页推荐");
+        assertEquals(View.VISIBLE, next.getVisibility());
+
+        clickRow(activity, "行情页");
+        Intent jump = nextStarted();
+        assertEquals(Intent.ACTION_VIEW + " http://localhost/member", jump.getAction() + " " + jump.getData());
+
+        next.performClick();
+        Intent smart = nextStarted();
+        assertEquals(PublishAdSmartPricingActivity.class.getName(), smart.getComponent().getClassName());
+        assertEquals("[11,12]", smart.getStringExtra("supply_ids"));
+        assertEquals("[0,2,0]", smart.getStringExtra("promotion_location_ids"));
+        assertEquals("苹果", smart.getStringExtra("product_name"));
+    }
+
+    @Test
+    public void noSuppliesClosesTheLocationPage() {
+        PromoteSelectPromotionActivity activity = open(PromoteSelectPromotionActivity.class, "product_name", "苹果", "supplies", "[]");
+
+        assertEquals("推广的供应不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertTrue(StubServer.requests().isEmpty());
+    }
+
+    @Test
+    public void smartPricingPublishesTheChosenLevelThenClosesTheFlowAndOpensSuccess() {
+        PromoteSelectPromotionActivity locations = open(PromoteSelectPromotionActivity.class, "product_name", "苹果", "supplies", "[11,12]");
+        PublishAdSmartPricingActivity activity = openSmartPricing();
+
+        assertEquals("/ir/v4/auction/set_smart_click_ad {\"supply_id\":11,\"ids\":[1,0,0],\"sku_num\":2}", lastRequest());
+        find(activity, "按点击扣费");
+        assertTrue(((RadioButton) find(activity, "明显")).isChecked());
+        find(activity, "搜索明显");
+        find(activity, "预算50");
+        find(activity, "小试").performClick();
+        find(activity, "搜索小试");
+        assertFalse(texts(activity).contains("预算50"));
+        find(activity, "明显").performClick();
+        find(activity, "预算50"); // a later level with the line shows it again
+        find(activity, "小试").performClick();
+
+        ((CheckBox) activity.findViewById(R.id.cb_protocol)).setChecked(true);
+        activity.findViewById(R.id.bt_confirm_publish).performClick();
+        idle();
+
+        assertEquals("/ir/v4/auction/batch_publish_ad {\"supply_ids\":[11,12],\"ids\":[1,0,0],\"level\":10,\"daily_budget\":0}", lastRequest());
+        assertTrue(activity.isFinishing());
+        assertTrue(locations.isFinishing());
+        assertSuccessOpened();
+    }
+
+    private static void assertSuccessOpened() {
+        Intent success = nextStarted();
+        assertEquals(PublishAdSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("http://localhost/banner.png", success.getStringExtra("pic_url"));
+        assertEquals("http://localhost/more", success.getStringExtra("target_url"));
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, success.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
+    @Test
+    public void smartPricingWithoutTheProtocolTickedSendsNothing() {
+        PublishAdSmartPricingActivity activity = openSmartPricing();
+
+        activity.findViewById(R.id.bt_confirm_publish).performClick();
+
+        assertEquals(PROTOCOL_TOAST, ShadowToast.getTextOfLatestToast());
+        assertEquals(1, StubServer.requests().size());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theCustomPriceLinkOpensCustomPricingForTheSameSuppliesAndLocations() {
+        PublishAdSmartPricingActivity activity = openSmartPricing();
+
+        find(activity, "自定义出价").performClick();
+
+        Intent custom = nextStarted();
+        assertEquals(NewMemberCustomPricingActivity.class.getName(), custom.getComponent().getClassName());
+        assertEquals("[11,12]", custom.getStringExtra("supply_ids"));
+        assertEquals("0", custom.getStringExtra("ad_id"));
+        assertEquals("[1,0,0]", custom.getStringExtra("promotion_location_ids"));
+        assertEquals("苹果", custom.getStringExtra("product_name"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void customPricingPublishesEachAreasPriceAndTheDailyBudget() {
+        NewMemberCustomPricingActivity activity = openCustomPricing();
+
+        assertEquals("/ir/v4/auction/set_custom_click_ad {\"supply_id\":11,\"ad_id\":0,\"ids\":[1,0,2]}", lastRequest());
+        find(activity, "出价范围：0.20~5.00");
+        find(activity, "0.80元/次");
+        find(activity, "30~60次");
+        find(activity, "出价越高越靠前");
+        ((EditText) find(activity, "0.60")).setText("1.25");
+        EditText budget = activity.findViewById(R.id.edt_daily_budget);
+        assertEquals("50", budget.getText().toString());
+        budget.setText("80");
+        ((CheckBox) activity.findViewById(R.id.cb_protocol)).setChecked(true);
+        activity.findViewById(R.id.bt_confirm_publish).performClick();
+        idle();
+
+        assertEquals("/ir/v4/auction/batch_publish_ad {\"supply_ids\":[11,12],\"ids\":[1,0,2],\"level\":0,"
+                + "\"daily_budget\":8000,\"ad_pricings\":{\"1\":125,\"2\":45,\"4\":45}}", lastRequest());
+        assertTrue(activity.isFinishing());
+        assertSuccessOpened();
+    }
+
+    @Test
+    public void customPricesAndBudgetMustKeepTheirBounds() {
+        NewMemberCustomPricingActivity activity = openCustomPricing();
+        View publish = activity.findViewById(R.id.bt_confirm_publish);
+        EditText price = (EditText) find(activity, "0.60");
+        EditText budget = activity.findViewById(R.id.edt_daily_budget);
+
+        publish.performClick();
+        assertEquals(PROTOCOL_TOAST, ShadowToast.getTextOfLatestToast());
+        ((CheckBox) activity.findViewById(R.id.cb_protocol)).setChecked(true);
+        price.setText("5.01");
+        publish.performClick();
+        assertEquals("搜索出价不能大于5.0", ShadowToast.getTextOfLatestToast());
+        price.setText("0.19");
+        publish.performClick();
+        assertEquals("搜索出价不能小于0.2", ShadowToast.getTextOfLatestToast());
+        price.setText("0.20");
+        budget.setText("19");
+        publish.performClick();
+        assertEquals("最少 20 田币", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, StubServer.requests().size());
+
+        budget.setText("20");
+        publish.performClick();
+        assertEquals(2, StubServer.requests().size());
+    }
+
+    @Test
+    public void successBannerJumpsAndCheckAdOpensThePromotionList() {
+        PublishAdSuccessActivity activity = open(PublishAdSuccessActivity.class, "pic_url", "http://localhost/banner.png", "target_url", "http://localhost/more");
+
+        activity.findViewById(R.id.iv_banner).performClick();
+        Intent jump = nextStarted();
+        assertEquals(Intent.ACTION_VIEW + " http://localhost/more", jump.getAction() + " " + jump.getData());
+
+        find(activity, "查看推广").performClick();
+        Intent list = nextStarted();
+        assertEquals(AdvertListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, list.getFlags());
+        assertTrue(activity.isFinishing());
+    }
+}
