@@ -1,10 +1,12 @@
 /*
  * Stand-in for the host app's part, run through Robolectric: loads the plug-in through
  * PluginActionRouter, opens the screen named by -Dscreen with the String extras of -Dextras
- * (name=value,name=value), and prints the texts the screen shows and the requests it sent.
- * -Dclick=text/text/... then taps, in order, each text shown (in the open dialog first, else on
- * the front screen), as a user would: a screen that opens comes to the front, one that closes
- * hands its result back to the screen below it.
+ * (name=value,name=value; a value may hold commas, e.g. supplies=[11,12]), and prints the texts
+ * the screen shows a second later and the requests it sent.
+ * -Dclick=a/b/... then taps, in order, each view with that text (in the open dialog first, else on
+ * the front screen) or that id name, as a user would (a list row gets an item click; a disabled
+ * view is reported, not tapped): a screen that opens comes to the front, one that closes hands its
+ * result back to the screen below it.
  * The screen is tall, so that a long list shows whole.
  * Start: mvn -q test -Dtest=HostExample -Dscreen=AdvertMarketingActivity
  */
@@ -13,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.cyrotec.app.dynamicload.core.PluginPackage;
@@ -51,7 +54,7 @@ public class HostExample {
         String screen = System.getProperty("screen", "AdvertMarketingActivity");
         Class<? extends Activity> screenClass = Class.forName("com.cyrotec.app.mass.ad.activity." + screen).asSubclass(Activity.class);
         Intent intent = new Intent(app, screenClass);
-        for (String pair : System.getProperty("extras", "").split(",")) {
+        for (String pair : System.getProperty("extras", "").split(",(?=[A-Za-z_][A-Za-z0-9_]*=)")) {
             if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
         Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
@@ -63,15 +66,28 @@ public class HostExample {
             if (text.isEmpty()) continue;
             Dialog dialog = ShadowDialog.getLatestDialog();
             View target = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
-            if (target == null) target = find(screens.peek().get().getWindow().getDecorView(), text);
+            Activity front = screens.peek().get();
+            if (target == null) target = find(front.getWindow().getDecorView(), text);
+            int id = front.getResources().getIdentifier(text, "id", front.getPackageName());
+            if (target == null && id != 0) target = front.findViewById(id);
             if (target == null) throw new AssertionError("not shown: " + text);
-            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            while (!target.isClickable() && !(target.getParent() instanceof AdapterView) && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
             System.out.println("== tap " + text);
-            target.performClick();
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                list.performItemClick(target, list.getPositionForView(target), 0);
+            } else if (target.isEnabled()) {
+                target.performClick();
+            } else {
+                System.out.println("   " + text + " is disabled");
+            }
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             follow(app, screens, forResults);
         }
 
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Activity activity = screens.peek().get();
         System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
         print(activity.getWindow().getDecorView());
