@@ -184,8 +184,8 @@ public class PublishAdvertActivity extends AdvertActivity implements View.OnClic
             } else if (requestCode == PRICING_REQUEST_CODE) {
                 if (data != null) {
                     // A missing extra yields 0, which canPublish() treats as not set.
-                    pricing = data.getLongExtra(BidAdvertPricingActivity.EXTRA_PRICING, 0);
-                    String pricingUnit = data.getStringExtra(BidAdvertPricingActivity.EXTRA_PRICING_UNIT);
+                    pricing = data.getLongExtra(BidAdvertPricingActivity.adPricingKey, 0);
+                    String pricingUnit = data.getStringExtra(BidAdvertPricingActivity.pricingUnitKey);
                     // 出价以分为单位
                     pricingText.setText(String.valueOf(pricing * 1.0 / 100) + pricingUnit);
                     pricingFillIcon.setVisibility(View.VISIBLE);
