@@ -2,8 +2,8 @@
  * Stand-in for the host app's part, run through Robolectric: loads the plug-in through
  * PluginActionRouter, opens the screen named by -Dscreen with the String extras of -Dextras
  * (name=value,name=value), and prints the texts the screen shows and the requests it sent.
- * -Dtaps=a,b,... taps, in order, the view with that id name or text (or its nearest clickable
- * parent); a plug-in screen that a tap starts opens in turn, and its result goes back to its caller.
+ * -Dtaps=a,b,... taps, in order, the view with that id name or text (or its list row or nearest
+ * clickable parent); a plug-in screen that a tap starts opens in turn, and its result goes back to its caller.
  * The screen is tall, so that a long list shows whole.
  * Start: mvn -q test -Dtest=HostExample -Dscreen=AdvertMarketingActivity
  */
@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.cyrotec.app.dynamicload.core.PluginPackage;
@@ -79,9 +80,15 @@ public class HostExample {
         View view = id == 0 ? null : screen.findViewById(id);
         if (view == null) view = withText(screen.getWindow().getDecorView(), name);
         if (view == null) throw new IllegalArgumentException("nothing shows " + name);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        if (view.isEnabled()) view.performClick();
-        else System.out.println("== " + name + " is disabled");
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) view = (View) view.getParent();
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), 0);
+        } else if (view.isEnabled()) {
+            view.performClick();
+        } else {
+            System.out.println("== " + name + " is disabled");
+        }
         ShadowLooper.idleMainLooper();
     }
 

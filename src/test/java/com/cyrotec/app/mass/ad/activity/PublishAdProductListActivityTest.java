@@ -1,0 +1,49 @@
+package com.cyrotec.app.mass.ad.activity;
+
+import static com.cyrotec.app.mass.ad.activity.LegacyScreens.DATA;
+import static com.cyrotec.app.mass.ad.activity.LegacyScreens.find;
+import static com.cyrotec.app.mass.ad.activity.LegacyScreens.open;
+import static com.cyrotec.app.mass.ad.activity.LegacyScreens.sent;
+import static com.cyrotec.app.mass.ad.activity.LegacyScreens.tap;
+import static com.cyrotec.app.mass.ad.activity.LegacyScreens.wentTo;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cyrotec.app.mass.ad.R;
+import com.cyrotec.app.plugin.common.manager.ClientConfigManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishAdProductListActivityTest {
+    @Test
+    public void listsTheProductsUnderItsHeadAndARowGoesToSmartPricing() {
+        LegacyScreens.load(DATA);
+        PublishAdProductListActivity screen = open(PublishAdProductListActivity.class, null);
+        find(screen, "红富士苹果精品");
+        find(screen, "2.00元/斤");
+
+        tap(find(screen, "砂糖橘"));
+        Intent smart = shadowOf(screen).getNextStartedActivity();
+        assertEquals(".activity.PromoteSelectPromotionActivity", smart.getComponent().getShortClassName());
+        assertEquals("[102]", smart.getStringExtra("supplies"));
+
+        tap(find(screen, "常见问题"));
+        assertEquals(Intent.ACTION_VIEW + " http://localhost/ad/layer", wentTo(screen));
+        tap(screen.getTitleBar().getActionButton());
+        assertEquals(Intent.ACTION_DIAL + " tel:" + ClientConfigManager.getBidAdServicePhone(), wentTo(screen));
+
+        View list = screen.findViewById(R.id.rv_ad_products_list);
+        SelectAdProductListActivityTest.swipe(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
+        SelectAdProductListActivityTest.swipe(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
+        assertEquals(Arrays.asList("/ir/v1/auction/select_product_list {\"offset\":0,\"page_size\":10}",
+                "/ir/v1/auction/select_product_list {\"offset\":10,\"page_size\":10}"), sent().subList(0, 2));
+    }
+}
