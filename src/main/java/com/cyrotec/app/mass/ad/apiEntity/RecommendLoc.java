@@ -1,5 +1,7 @@
 package com.cyrotec.app.mass.ad.apiEntity;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -22,5 +24,6 @@ public class RecommendLoc implements Serializable {
     /**
      * The name has a leading underscore because "default" is a Java keyword. It starts at 0.
      */
+    @SerializedName("default")
     public int _default = 0;
 }

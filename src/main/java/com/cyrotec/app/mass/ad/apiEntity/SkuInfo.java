@@ -1,5 +1,7 @@
 package com.cyrotec.app.mass.ad.apiEntity;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One purchasable option with days, price versus actual_price, and a checked selection flag.
  */
@@ -16,5 +18,6 @@ public class SkuInfo {
     /**
      * The leading underscore avoids the Java keyword "default". It starts at 0.
      */
+    @SerializedName("default")
     public int _default = 0;
 }
