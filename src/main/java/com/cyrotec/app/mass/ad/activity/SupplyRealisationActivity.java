@@ -172,6 +172,7 @@ public class SupplyRealisationActivity extends AdvertActivity {
             @Override
             public void call(AdvertApi.SupplyRealisationResponse response) {
                 if (response == null || response.isStatusError()) {
+                    dismissProgressDialog();
                     return;
                 }
 
@@ -441,8 +442,8 @@ public class SupplyRealisationActivity extends AdvertActivity {
 
         tvConfirmBuy.setOnClickListener(v -> {
             LocalLog.log(v);
-            // Disabled so repeated taps cannot send duplicate buy requests. popupDismiss enables
-            // it again.
+            // Disabled so repeated taps cannot send duplicate buy requests. popupDismiss, or a
+            // failed request, enables it again.
             tvConfirmBuy.setEnabled(false);
             StatServiceUtil.trackEvent(STAT_PAGE, "function", "go_pay");
             // Sends the current selection state, including selectedSku and selectedSpu as they
@@ -453,7 +454,7 @@ public class SupplyRealisationActivity extends AdvertActivity {
                 public void call(AdvertApi.SupplyBuyHotResponse response) {
                     PluginWorkHelper.jump(response.target_url);
                 }
-            });
+            }, throwable -> tvConfirmBuy.setEnabled(true));
         });
 
         tvExchangeSupply.setOnClickListener(v -> {
