@@ -162,7 +162,7 @@ public class RealisationSelectSupplyActivity extends AdvertActivity implements R
                             }
                             return !isFailed;
                         })
-                        .subscribe();
+                        .subscribe(resp -> { }, throwable -> { });
             } else {
                 startActivity(SupplyRealisationActivity.getIntent2me("0", "0", "0", "0", "0", "", viewItem.supply_id + ""));
             }
