@@ -150,6 +150,8 @@ public class BrandEntryActivityTest {
         assertEquals("一句话", text(activity, R.id.edt_in_a_word));
         shown(activity, "添加");
         shown(activity, "×");
+        activity.findViewById(R.id.ll_trader_avatar).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
