@@ -102,11 +102,11 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
         // RGB_565 stores two bytes per pixel instead of four, which halves the bitmap memory of
         // the long content images.
         imageOptions = new DisplayImageOptions.Builder()
-                .e(0)
+                .showImageOnLoading(0)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .b(true)
-                .d(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .displayer(new SimpleBitmapDisplayer())
                 .build();
 

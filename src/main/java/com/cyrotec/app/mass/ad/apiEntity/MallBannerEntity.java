@@ -36,6 +36,7 @@ public class MallBannerEntity extends MallItemEntity implements YmtCommonRecycle
         if (parent.getTag() == null) {
             MallBannerAdapter mallBannerAdapter = new MallBannerAdapter(parent.getContext(), list);
             ((FancyCoverFlow) parent).setAdapter(mallBannerAdapter);
+            parent.setTag(mallBannerAdapter);
             // Clicks reduce positions modulo list.size(). With 4 banners, position 4 opens banner
             // 0.
             parent.postDelayed(() -> ((FancyCoverFlow) parent).setSelection(list.size()), 10);

@@ -110,7 +110,7 @@ public class MallSelectCategoryView extends LinearLayout{
      * Collects each slot's tag in order: a product id from getId(), or null for the unselected
      * first slot.
      */
-    public ArrayList<Integer> getIds() {
+    public ArrayList<Long> getIds() {
         ArrayList ids = new ArrayList<>();
 
         for (TextView view : nameViews) {
@@ -120,7 +120,6 @@ public class MallSelectCategoryView extends LinearLayout{
         return ids;
     }
 
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled picker changes nothing.
         if (resultCode == Activity.RESULT_CANCELED) {
