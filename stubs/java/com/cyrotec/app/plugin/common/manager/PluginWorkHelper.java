@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.cyrotec.app.plugin.common.YmtPluginApp;
@@ -57,10 +60,15 @@ public class PluginWorkHelper {
         if (activity != null) activity.startActivityForResult(intent, requestCode);
     }
 
-    /** Billing stand-in: opens the host's pay page and nothing is paid. */
+    /**
+     * Billing stand-in: opens the host's pay page, nothing is paid, and the page answers with the
+     * local broadcast "ymt_pay_result" whose resultType 3 means unpaid.
+     */
     public static void goOrderPay(String orderId, long price, String title, String desc, int transCategory,
                                   String merchantId, String extra, int tradeType, String source) {
-        jump("ymtpage://order_pay?order_id=" + orderId);
+        jump("ymtpage://order_pay?order_id=" + orderId + "&trade_type=" + tradeType);
+        new Handler(Looper.getMainLooper()).post(() -> LocalBroadcastManager.getInstance(YmtPluginApp.getInstance())
+                .sendBroadcast(new Intent("ymt_pay_result").putExtra("resultType", 3).putExtra("msg", "未支付")));
     }
 
     private static Intent screen(String name) {

@@ -2,7 +2,6 @@ package com.cyrotec.app.mass.ad.view.fancycoverflow;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.widget.Gallery;
 
 /**
@@ -14,7 +13,7 @@ public class FancyCoverFlow extends Gallery {
     private final Runnable autoScroll = new Runnable() {
         @Override
         public void run() {
-            if (getCount() > 1 && !onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))) {
+            if (getSelectedItemPosition() + 1 < getCount()) {
                 setSelection(getSelectedItemPosition() + 1);
             }
             postDelayed(this, mAutoScrollTime);
