@@ -1,8 +1,7 @@
 /*
  * Stand-in for the host app's part, run through Robolectric: loads the plug-in through
  * PluginActionRouter, opens the screen named by -Dscreen with the String extras of -Dextras
- * (name=value,name=value), and prints the texts the screen shows a second after it opened (time
- * for its answers and its timed texts, such as the mall's broadcast line) and the requests it sent.
+ * (name=value,name=value), and prints the texts the screen shows and the requests it sent.
  * The screen is tall, so that a long list shows whole.
  * Start: mvn -q test -Dtest=HostExample -Dscreen=AdvertMarketingActivity
  */
@@ -25,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class HostExample {
@@ -43,7 +40,7 @@ public class HostExample {
             if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
         Activity activity = Robolectric.buildActivity(screenClass, intent).setup().get();
-        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper();
 
         System.out.println("== " + screen + " shows:");
         print(activity.getWindow().getDecorView());

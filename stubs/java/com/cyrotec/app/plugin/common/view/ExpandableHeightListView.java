@@ -1,4 +1,4 @@
-/* Stand-in for the host's list view that shows all its rows, for lists inside a ScrollView. */
+/* Stand-in for the host's list view that shows all its rows at full height, for use inside a ScrollView. */
 package com.cyrotec.app.plugin.common.view;
 
 import android.content.Context;
