@@ -17,8 +17,10 @@ import com.cyrotec.app.rxbus.RxEvents;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 public class PublishEditAdvertActivityTest extends AdvertScreens {
     private static final String UPDATE = "/ir/v1/auction/update_ad_item";
@@ -104,7 +106,10 @@ public class PublishEditAdvertActivityTest extends AdvertScreens {
         RxEvents.getInstance().post("open_ad", new HashMap<String, String>());
         idle();
 
-        assertEquals(Arrays.asList("{\"ad_id\":9,\"status\":1}"), sent("/ir/v1/auction/open_ad"));
+        // Screens left open by other tests hear the host's event too: only this promotion counts.
+        List<String> restarts = new ArrayList<>(sent("/ir/v1/auction/open_ad"));
+        restarts.removeIf(request -> !request.startsWith("{\"ad_id\":9,"));
+        assertEquals(Arrays.asList("{\"ad_id\":9,\"status\":1}"), restarts);
         assertTrue(activity.isFinishing());
     }
 }
