@@ -59,10 +59,11 @@ public abstract class AdvertScreens {
         return controller.get();
     }
 
-    /** Closes the screens, so that their event-bus handlers are gone before the next test. */
+    /** Closes the screens, so that their event-bus handlers are gone before the next test, and signs in again. */
     @After
     public void closeScreens() {
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        PhoneNumberManager.setLoggedIn(true);
     }
 
     protected static void idle() {
