@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyrotec.app.fetchers.api.StubServer;
 import com.cyrotec.app.mass.ad.R;
@@ -25,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -84,14 +87,22 @@ public class MallMainActivityTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_mall_list);
         FancyCoverFlow banner = (FancyCoverFlow) list.getChildAt(2);
 
-        assertEquals(2, banner.getSelectedItemPosition());
+        // The banner starts on the first of its two entries; how far it has moved since depends on
+        // how long the opening took (a list's smooth scroll may run the clock on).
+        int shown = banner.getSelectedItemPosition();
+        assertTrue(shown >= 2);
         banner.getSelectedView().performClick();
-        assertEquals("http://localhost/banner/1", nextUrl(activity));
+        assertEquals("http://localhost/banner/" + (shown % 2 + 1), nextUrl(activity));
 
-        idle(2500);
-        assertEquals(3, banner.getSelectedItemPosition());
+        // The broadcast line swaps its text every 2 s, the banner moves every 3 s.
+        Set<String> said = new HashSet<>();
+        for (int i = 0; i < 12; i++) {
+            idle(250);
+            said.add(((TextView) list.getChildAt(3).findViewById(R.id.tv_mall_broadcast_text)).getText().toString());
+        }
+        assertEquals(new HashSet<>(java.util.Arrays.asList("张先生开通了会员", "李女士买了推广")), said);
+        assertEquals(shown + 1, banner.getSelectedItemPosition());
         banner.getSelectedView().performClick();
-        assertEquals("http://localhost/banner/2", nextUrl(activity));
-        find(list.getChildAt(3), "李女士买了推广");
+        assertEquals("http://localhost/banner/" + ((shown + 1) % 2 + 1), nextUrl(activity));
     }
 }
