@@ -23,7 +23,6 @@ import com.cyrotec.app.mass.ad.R;
 import com.cyrotec.app.mass.ad.api.AdvertApi;
 import com.cyrotec.app.mass.ad.apiEntity.CustomRecommendEntity;
 import com.cyrotec.app.mass.ad.apiEntity.CustomRecommendItemEntity;
-import com.cyrotec.app.mass.manager.YMTIntent;
 import com.cyrotec.app.mass.pluginConnector.APICallback;
 import com.cyrotec.app.mass.util.DisplayUtil;
 import com.cyrotec.app.plugin.common.util.HtmlLinkHandler;
@@ -231,29 +230,8 @@ public class NewMemberCustomPricingActivity extends PromotePublishFlowBaseActivi
             ToastUtil.show("最少 " + minDailyBudget / 100 + " 田币");
             return;
         }
-        showProgressDialog();
         // Custom prices carry no level.
-        AdvertApi.PublishBidAdV4Request request = new AdvertApi.PublishBidAdV4Request(supplyIds, promotionLocationIds, 0, adPricings, dailyBudget);
-        apiFetcher.fetch(request, new APICallback<AdvertApi.PublishBidAdResponse>() {
-            @Override
-            public void onFailure(int errorCode, String message, Header[] headers) {
-                super.onFailure(errorCode, message, headers);
-                dismissProgressDialog();
-                ToastUtil.show("服务暂不可用，请稍后重试");
-            }
-
-            @Override
-            public void onResponse(IAPIRequest request, AdvertApi.PublishBidAdResponse response) {
-                dismissProgressDialog();
-                if (!response.isStatusError()) {
-                    sendBroadcast(new YMTIntent("publish_pro_succ"));
-                    finish();
-                    Intent intent = PublishAdSuccessActivity.getIntent2Me(response.img_url, response.target_url);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent);
-                }
-            }
-        });
+        publishBatch(new AdvertApi.PublishBidAdV4Request(supplyIds, promotionLocationIds, 0, adPricings, dailyBudget));
     }
 
     /** "12.34" gives 1234; text that is no number gives 0. */

@@ -6,9 +6,16 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import com.cyrotec.app.fetchers.api.IAPIRequest;
 import com.cyrotec.app.mass.PageID;
 import com.cyrotec.app.mass.ad.AdvertActivity;
+import com.cyrotec.app.mass.ad.api.AdvertApi;
+import com.cyrotec.app.mass.manager.YMTIntent;
+import com.cyrotec.app.mass.pluginConnector.APICallback;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.cyrotec.app.util.ToastUtil;
+
+import org.apache.http.Header;
 
 import java.lang.reflect.Field;
 
@@ -55,6 +62,35 @@ public class PromotePublishFlowBaseActivity extends AdvertActivity {
             e.printStackTrace();
         }
         return statusBarHeight;
+    }
+
+    /**
+     * Sends a batch publish. On success the flow's screens close (the broadcast goes out before this
+     * page finishes) and the success page opens with CLEAR_TOP; on a status error the dialog closes
+     * and the user stays on this page.
+     */
+    protected void publishBatch(AdvertApi.PublishBidAdV4Request request) {
+        showProgressDialog();
+        apiFetcher.fetch(request, new APICallback<AdvertApi.PublishBidAdResponse>() {
+            @Override
+            public void onFailure(int errorCode, String message, Header[] headers) {
+                super.onFailure(errorCode, message, headers);
+                dismissProgressDialog();
+                ToastUtil.show("服务暂不可用，请稍后重试");
+            }
+
+            @Override
+            public void onResponse(IAPIRequest request, AdvertApi.PublishBidAdResponse response) {
+                dismissProgressDialog();
+                if (!response.isStatusError()) {
+                    sendBroadcast(new YMTIntent(PUBLISH_PRO_SUCC_ACTION));
+                    finish();
+                    Intent intent = PublishAdSuccessActivity.getIntent2Me(response.img_url, response.target_url);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                }
+            }
+        });
     }
 
     @Override

@@ -23,7 +23,6 @@ import com.cyrotec.app.mass.ad.api.AdvertApi;
 import com.cyrotec.app.mass.ad.apiEntity.PricingLevelEntity;
 import com.cyrotec.app.mass.ad.view.PromoteAutoPricingView;
 import com.cyrotec.app.mass.ad.view.SmartPromotionView;
-import com.cyrotec.app.mass.manager.YMTIntent;
 import com.cyrotec.app.mass.pluginConnector.APICallback;
 import com.cyrotec.app.mass.util.DisplayUtil;
 import com.cyrotec.app.plugin.common.util.HtmlLinkHandler;
@@ -290,32 +289,8 @@ public class PublishAdSmartPricingActivity extends PromotePublishFlowBaseActivit
             ToastUtil.showInCenter("请先阅读并同意《精准推广线上服务协议》");
             return;
         }
-        showProgressDialog();
         // Publishes every supply id with the chosen level value.
-        AdvertApi.PublishBidAdV4Request request = new AdvertApi.PublishBidAdV4Request(supplyIds, promotionLocationIds, selectedLevel);
-        apiFetcher.fetch(request, new APICallback<AdvertApi.PublishBidAdResponse>() {
-            @Override
-            public void onFailure(int errorCode, String message, Header[] headers) {
-                super.onFailure(errorCode, message, headers);
-                dismissProgressDialog();
-                ToastUtil.show("服务暂不可用，请稍后重试");
-            }
-
-            @Override
-            public void onResponse(IAPIRequest request, AdvertApi.PublishBidAdResponse response) {
-                dismissProgressDialog();
-                // On a status error the dialog closes and the user stays on this page.
-                if (!response.isStatusError()) {
-                    // The broadcast is sent before this page finishes, and the success page opens
-                    // with CLEAR_TOP.
-                    sendBroadcast(new YMTIntent("publish_pro_succ"));
-                    finish();
-                    Intent intent = PublishAdSuccessActivity.getIntent2Me(response.img_url, response.target_url);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent);
-                }
-            }
-        });
+        publishBatch(new AdvertApi.PublishBidAdV4Request(supplyIds, promotionLocationIds, selectedLevel));
     }
 
     // Moves the indicator under the selected level (levels start at 1)
