@@ -83,7 +83,8 @@ public abstract class AdvertScreens {
         return find(activity.getWindow().getDecorView(), text) != null;
     }
 
-    private static TextView find(View view, String text) {
+    /** The visible view under view showing exactly text, or null. */
+    protected static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         if (view instanceof ViewGroup) {

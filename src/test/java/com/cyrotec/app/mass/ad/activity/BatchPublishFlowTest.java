@@ -2,99 +2,30 @@ package com.cyrotec.app.mass.ad.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import com.cyrotec.app.dynamicload.core.PluginPackage;
 import com.cyrotec.app.fetchers.api.StubServer;
-import com.cyrotec.app.mass.ad.AdvertApp;
-import com.cyrotec.app.mass.ad.PluginActionRouter;
+import com.cyrotec.app.mass.ad.AdvertScreens;
 import com.cyrotec.app.mass.ad.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Flow B: locations, smart or custom pricing, batch publish, success screen. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
-public class BatchPublishFlowTest {
+public class BatchPublishFlowTest extends AdvertScreens {
     private static final String PROTOCOL_TOAST = "请先阅读并同意《精准推广线上服务协议》";
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void loadPlugin() {
-        AdvertApp app = (AdvertApp) RuntimeEnvironment.getApplication();
-        AdvertApp.instance = null;
-        new PluginActionRouter().onPluginLoaded(new PluginPackage("com.cyrotec.app.mass.ad", app));
-        System.setProperty(StubServer.DIR_PROPERTY, "src/test/resources/server/batch");
-        StubServer.clearRequests();
-    }
-
-    /** Destroys the screens a test opened, so that they leave the bus and the broadcasts. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-    }
 
     private <T extends Activity> T open(Class<T> screen, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        idle();
-        return controller.get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static void collect(View view, List<TextView> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.add((TextView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    private static List<String> texts(Activity activity) {
-        List<TextView> views = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), views);
-        List<String> texts = new ArrayList<>();
-        for (TextView view : views) texts.add(view.getText().toString());
-        return texts;
-    }
-
-    private static TextView find(Activity activity, String text) {
-        List<TextView> views = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), views);
-        for (TextView view : views) {
-            if (text.contentEquals(view.getText())) return view;
-        }
-        throw new AssertionError("not shown: " + text + " in " + texts(activity));
+        return open("batch", screen, extras);
     }
 
     /** The row (the view item's root) that holds the text. */
@@ -108,10 +39,6 @@ public class BatchPublishFlowTest {
         List<String[]> requests = StubServer.requests();
         String[] last = requests.get(requests.size() - 1);
         return last[0] + " " + last[1];
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private PublishAdSmartPricingActivity openSmartPricing() {
@@ -170,7 +97,7 @@ public class BatchPublishFlowTest {
         find(activity, "预算50");
         find(activity, "小试").performClick();
         find(activity, "搜索小试");
-        assertFalse(texts(activity).contains("预算50"));
+        assertFalse(shows(activity, "预算50"));
         find(activity, "明显").performClick();
         find(activity, "预算50"); // a later level with the line shows it again
         find(activity, "小试").performClick();
@@ -185,7 +112,7 @@ public class BatchPublishFlowTest {
         assertSuccessOpened();
     }
 
-    private static void assertSuccessOpened() {
+    private void assertSuccessOpened() {
         Intent success = nextStarted();
         assertEquals(PublishAdSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("http://localhost/banner.png", success.getStringExtra("pic_url"));

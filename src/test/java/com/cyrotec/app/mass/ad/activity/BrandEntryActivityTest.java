@@ -1,8 +1,6 @@
 package com.cyrotec.app.mass.ad.activity;
 
 import static com.cyrotec.app.mass.ad.activity.SupplyRealisationActivityTest.DATA;
-import static com.cyrotec.app.mass.ad.activity.SupplyRealisationActivityTest.find;
-import static com.cyrotec.app.mass.ad.activity.SupplyRealisationActivityTest.idle;
 import static com.cyrotec.app.mass.ad.activity.SupplyRealisationActivityTest.lastRequest;
 import static com.cyrotec.app.mass.ad.activity.SupplyRealisationActivityTest.shown;
 import static com.cyrotec.app.mass.ad.activity.SupplyRealisationActivityTest.text;
@@ -19,51 +17,19 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
-import com.cyrotec.app.dynamicload.core.PluginPackage;
 import com.cyrotec.app.fetchers.api.StubServer;
-import com.cyrotec.app.mass.ad.AdvertApp;
-import com.cyrotec.app.mass.ad.PluginActionRouter;
+import com.cyrotec.app.mass.ad.AdvertScreens;
 import com.cyrotec.app.mass.ad.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
-public class BrandEntryActivityTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void loadPlugin() {
-        AdvertApp.instance = null;
-        new PluginActionRouter().onPluginLoaded(new PluginPackage("com.cyrotec.app.mass.ad", (AdvertApp) RuntimeEnvironment.getApplication()));
-        StubServer.clearRequests();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-    }
-
+public class BrandEntryActivityTest extends AdvertScreens {
     private BrandEntryActivity open(String serverDir) {
-        System.setProperty(StubServer.DIR_PROPERTY, serverDir);
-        ActivityController<BrandEntryActivity> controller = Robolectric.buildActivity(BrandEntryActivity.class).setup();
-        opened.add(controller);
-        idle();
-        return controller.get();
+        return open(serverDir, BrandEntryActivity.class);
     }
 
     private static void type(Activity activity, int id, String text) {

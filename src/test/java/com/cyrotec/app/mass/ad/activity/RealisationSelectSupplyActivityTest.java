@@ -1,7 +1,6 @@
 package com.cyrotec.app.mass.ad.activity;
 
 import static com.cyrotec.app.mass.ad.activity.SupplyRealisationActivityTest.DATA;
-import static com.cyrotec.app.mass.ad.activity.SupplyRealisationActivityTest.idle;
 import static com.cyrotec.app.mass.ad.activity.SupplyRealisationActivityTest.lastRequest;
 import static com.cyrotec.app.mass.ad.activity.SupplyRealisationActivityTest.nextUrl;
 import static com.cyrotec.app.mass.ad.activity.SupplyRealisationActivityTest.shown;
@@ -15,50 +14,17 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.cyrotec.app.dynamicload.core.PluginPackage;
 import com.cyrotec.app.fetchers.api.StubServer;
-import com.cyrotec.app.mass.ad.AdvertApp;
-import com.cyrotec.app.mass.ad.PluginActionRouter;
+import com.cyrotec.app.mass.ad.AdvertScreens;
 import com.cyrotec.app.mass.ad.R;
 import com.cyrotec.app.mass.ad.apiEntity.SupplyInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
-
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
-public class RealisationSelectSupplyActivityTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void loadPlugin() {
-        AdvertApp.instance = null;
-        new PluginActionRouter().onPluginLoaded(new PluginPackage("com.cyrotec.app.mass.ad", (AdvertApp) RuntimeEnvironment.getApplication()));
-        StubServer.clearRequests();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-    }
-
+public class RealisationSelectSupplyActivityTest extends AdvertScreens {
     private RealisationSelectSupplyActivity open(boolean isResult, String source, String serverDir) {
-        System.setProperty(StubServer.DIR_PROPERTY, serverDir);
         Intent intent = RealisationSelectSupplyActivity.getIntent2me("1001", "1", "2", "3", "4", "5", "k", isResult).putExtra("source", source);
-        ActivityController<RealisationSelectSupplyActivity> controller = Robolectric.buildActivity(RealisationSelectSupplyActivity.class, intent).setup();
-        opened.add(controller);
-        idle();
-        return controller.get();
+        return open(serverDir, intent, RealisationSelectSupplyActivity.class);
     }
 
     private static void pick(Activity picker, String name) {

@@ -8,78 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyrotec.app.dynamicload.core.PluginPackage;
 import com.cyrotec.app.fetchers.api.StubServer;
-import com.cyrotec.app.mass.ad.AdvertApp;
-import com.cyrotec.app.mass.ad.PluginActionRouter;
+import com.cyrotec.app.mass.ad.AdvertScreens;
 import com.cyrotec.app.mass.ad.R;
 import com.cyrotec.app.rxbus.RxEvents;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
-public class SupplyRealisationActivityTest {
-    static final String DATA = "src/test/resources/server/realise";
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void loadPlugin() {
-        AdvertApp.instance = null;
-        new PluginActionRouter().onPluginLoaded(new PluginPackage("com.cyrotec.app.mass.ad", (AdvertApp) RuntimeEnvironment.getApplication()));
-        StubServer.clearRequests();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent, String serverDir) {
-        System.setProperty(StubServer.DIR_PROPERTY, serverDir);
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        idle();
-        return controller.get();
-    }
-
+public class SupplyRealisationActivityTest extends AdvertScreens {
+    /** Under src/test/resources/server. */
+    static final String DATA = "realise";
     private SupplyRealisationActivity open(String supplyId, String serverDir) {
-        return open(SupplyRealisationActivity.class, SupplyRealisationActivity.getIntent2me("0", "0", "0", "0", "0", "", supplyId), serverDir);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        return open(serverDir, SupplyRealisationActivity.getIntent2me("0", "0", "0", "0", "0", "", supplyId), SupplyRealisationActivity.class);
     }
 
     static TextView shown(Activity activity, String text) {
@@ -183,7 +132,7 @@ public class SupplyRealisationActivityTest {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SupplyRealisationActivity.REQUEST_CODE_CHANGE_SUPPLY, request.requestCode);
         assertEquals("1001", request.intent.getStringExtra("supply_id"));
-        RealisationSelectSupplyActivity picker = open(RealisationSelectSupplyActivity.class, request.intent, DATA);
+        RealisationSelectSupplyActivity picker = open(DATA, request.intent, RealisationSelectSupplyActivity.class);
         ((View) shown(picker, "供应B").getParent().getParent()).performClick();
         assertTrue(picker.isFinishing());
 
@@ -217,7 +166,7 @@ public class SupplyRealisationActivityTest {
     @Test
     public void aFailedBuyRequestEnablesTheButtonAgain() {
         SupplyRealisationActivity activity = open("", DATA);
-        System.setProperty(StubServer.DIR_PROPERTY, DATA + "/none");
+        System.setProperty(StubServer.DIR_PROPERTY, "src/test/resources/server/" + DATA + "/none");
 
         shown(activity, "去支付").performClick();
         idle();
