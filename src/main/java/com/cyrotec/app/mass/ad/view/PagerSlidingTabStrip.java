@@ -26,8 +26,6 @@ public class PagerSlidingTabStrip extends LinearLayout {
     private int selectTextColor = 0xff333333;
     private int indicatorHeight = 4;
     private int selected;
-    /** The host's tabs can carry an unread badge; the plug-in sets no counts, so none shows. */
-    private boolean hasUnreadMsgCount;
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -72,8 +70,8 @@ public class PagerSlidingTabStrip extends LinearLayout {
         indicatorHeight = px;
     }
 
+    /** The host's tabs can carry an unread badge; the plug-in sets no counts, so none shows. */
     public void setHasUnreadMsgCount(boolean hasUnreadMsgCount) {
-        this.hasUnreadMsgCount = hasUnreadMsgCount;
     }
 
     /** Builds one tab per page of the pager's adapter; call it after the adapter is set. */
