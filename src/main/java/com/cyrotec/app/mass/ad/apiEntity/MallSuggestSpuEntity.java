@@ -48,7 +48,7 @@ public class MallSuggestSpuEntity extends MallItemEntity implements YmtCommonRec
 
         // 处理Icon
 
-        if (!TextUtils.isEmpty(icon) && icon.startsWith("http://")) {
+        if (!TextUtils.isEmpty(icon)) {
             iconView.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(icon, iconView);
         } else {

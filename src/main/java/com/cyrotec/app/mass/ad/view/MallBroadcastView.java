@@ -59,13 +59,14 @@ public class MallBroadcastView extends LinearLayout {
     }
 
     /**
-     * Null or empty input hides the view and returns before showNext, whose modulo needs a
-     * non-empty list. An index of -1 makes the first shown item 0.
+     * Null or empty input hides the view, cancels the pending rotation and returns before
+     * showNext, whose modulo needs a non-empty list. An index of -1 makes the first shown item 0.
      */
     public void update(List<MallBroadcastEntity.BroadcastItemEntity> items) {
         this.items = items;
         if (items == null|| items.size() == 0) {
             setVisibility(GONE);
+            removeCallbacks(rotateTask);
             return;
         }
         setVisibility(VISIBLE);
@@ -103,6 +104,10 @@ public class MallBroadcastView extends LinearLayout {
     };
 
     final void showCurrentItem() {
+        // A swap still pending when an update emptied the list has nothing to show.
+        if (items == null || items.size() == 0) {
+            return;
+        }
 
         final MallBroadcastEntity.BroadcastItemEntity entity = items.get(index);
 
@@ -120,15 +125,17 @@ public class MallBroadcastView extends LinearLayout {
 
 
     /**
-     * Only rotateTask is cancelled on attach and detach. Animation steps already posted by
-     * showNext still run.
+     * Only rotateTask is cancelled on attach and detach, and it is posted again on attach only
+     * when there are items. Animation steps already posted by showNext still run.
      */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         removeCallbacks(rotateTask);
 
-        postDelayed(rotateTask, 2000);
+        if (items != null && items.size() != 0) {
+            postDelayed(rotateTask, 2000);
+        }
     }
 
     @Override

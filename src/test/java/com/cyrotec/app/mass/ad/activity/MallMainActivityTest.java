@@ -104,5 +104,20 @@ public class MallMainActivityTest {
         assertEquals(shown + 1, banner.getSelectedItemPosition());
         banner.getSelectedView().performClick();
         assertEquals("http://localhost/banner/" + ((shown + 1) % 2 + 1), nextUrl(activity));
+
+        // A later update with no items hides the line and stops it.
+        MallBroadcastView broadcast = (MallBroadcastView) list.getChildAt(3);
+        broadcast.update(null);
+        idle(3000);
+        assertEquals(View.GONE, broadcast.getVisibility());
+    }
+
+    @Test
+    public void anEmptyBroadcastStaysStillAndASecureIconShows() {
+        MallMainActivity activity = open(MallMainActivity.class, null, DATA + "/bare");
+        idle(3000);
+
+        assertEquals(View.GONE, ((RecyclerView) activity.findViewById(R.id.rv_mall_list)).getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_mall_suggest_spu_icon).getVisibility());
     }
 }
