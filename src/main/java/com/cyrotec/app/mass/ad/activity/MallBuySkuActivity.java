@@ -60,7 +60,7 @@ import java.util.Date;
 public class MallBuySkuActivity extends YmtPluginActivity {
     /**
      * Pay-type codes as they appear in entity.pay_type and are sent in the order request. MONEY
-     * and TCOIN fix the method, while DEFAULT lets the user pick.
+     * and TCOIN fix the method, while DEFAULT and OTHER let the user pick.
      */
     private static final int REQUEST_PROXY_BUYER = 0x01;
     private static final int PAY_TYPE_MONEY = 0x01;
@@ -584,15 +584,15 @@ public class MallBuySkuActivity extends YmtPluginActivity {
                                     }
                                     // 1：现金支付，2：田币支付
                                     int tradeType = 1;
-                                    // && binds tighter than ||. OTHER and MONEY always give 1 and
-                                    // TCOIN always gives 2; DEFAULT follows the checked button.
-                                    if (entity.pay_type == PAY_TYPE_OTHER ||
-                                            entity.pay_type == PAY_TYPE_MONEY ||
-                                            entity.pay_type == PAY_TYPE_DEFAULT &&
+                                    // && binds tighter than ||. MONEY always gives 1 and TCOIN
+                                    // always gives 2; DEFAULT and OTHER follow the checked button,
+                                    // as the order's pay_type does.
+                                    if (entity.pay_type == PAY_TYPE_MONEY ||
+                                            (entity.pay_type == PAY_TYPE_DEFAULT || entity.pay_type == PAY_TYPE_OTHER) &&
                                                     payTypeGroup.getCheckedRadioButtonId() == R.id.rb_money) {
                                         tradeType = 1;
                                     } else if (entity.pay_type == PAY_TYPE_TCOIN ||
-                                            entity.pay_type == PAY_TYPE_DEFAULT &&
+                                            (entity.pay_type == PAY_TYPE_DEFAULT || entity.pay_type == PAY_TYPE_OTHER) &&
                                                     payTypeGroup.getCheckedRadioButtonId() == R.id.rb_tcoin) {
                                         tradeType = 2;
                                     }

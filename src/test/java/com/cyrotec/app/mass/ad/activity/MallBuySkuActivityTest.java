@@ -152,6 +152,17 @@ public class MallBuySkuActivityTest {
     }
 
     @Test
+    public void anOtherPayTypePaysTheWayTheUserChose() {
+        openBuy(DATA + "/other");
+        buy.findViewById(R.id.rb_tcoin).performClick();
+        buy.findViewById(R.id.cb_protocol).performClick();
+        pay();
+
+        assertTrue(sent("mstore/order/place").contains("\"pay_type\":2"));
+        assertEquals("ymtpage://order_pay?order_id=M1&trade_type=2", nextUrl(buy));
+    }
+
+    @Test
     public void theTcoinCallbackJumpsAndClosesThePageOnlyWhileItIsInFront() {
         System.setProperty(StubServer.DIR_PROPERTY, DATA + "/tcoin");
         ActivityController<MallBuySkuActivity> page = Robolectric.buildActivity(MallBuySkuActivity.class,
