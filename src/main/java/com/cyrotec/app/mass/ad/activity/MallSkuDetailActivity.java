@@ -334,9 +334,14 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
     }
 
     private View bindFooter() {
-        // Returns null when there is neither text content nor any image; the description block
-        // lives in the activity layout and is not added to the list as a footer.
+        // Returns null when there is neither text content nor any image, after hiding what an
+        // earlier product showed; the description block lives in the activity layout and is not
+        // added to the list as a footer.
         if (buyResult == null || (TextUtils.isEmpty(buyResult.content) && (buyResult.content_img == null || buyResult.content_img.size() == 0))) {
+            if (descText != null) {
+                descText.setVisibility(View.GONE);
+            }
+            contentImgLayout.setVisibility(View.GONE);
             return null;
         }
         View footerDescView = findViewById(R.id.view_mall_sku_footer_desc);
@@ -417,6 +422,9 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
             } else {
                 skuAdapter.notifyDataSetChanged(buyResult.sku_list);
             }
+        } else if (skuAdapter != null) {
+            // A reload without SKUs empties the list instead of keeping the last product's rows.
+            skuAdapter.notifyDataSetChanged(buyResult.sku_list);
         }
     }
 

@@ -2,6 +2,7 @@ package com.cyrotec.app.mass.ad.activity;
 
 import static com.cyrotec.app.mass.ad.activity.MallScreens.DATA;
 import static com.cyrotec.app.mass.ad.activity.MallScreens.find;
+import static com.cyrotec.app.mass.ad.activity.MallScreens.idle;
 import static com.cyrotec.app.mass.ad.activity.MallScreens.nextUrl;
 import static com.cyrotec.app.mass.ad.activity.MallScreens.open;
 import static com.cyrotec.app.mass.ad.activity.MallScreens.sent;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyrotec.app.fetchers.api.StubServer;
 import com.cyrotec.app.mass.ad.R;
 
 import org.junit.Before;
@@ -83,6 +85,17 @@ public class MallSkuDetailActivityTest {
         tap(find(activity.findViewById(R.id.lv_sku_list), "体验包"));
         activity.findViewById(R.id.ll_bottom).performClick();
         assertEquals(null, nextUrl(activity));
+    }
+
+    @Test
+    public void aReloadForAProductWithoutSkusOrContentKeepsNothingOfTheLastOne() {
+        MallSkuDetailActivity activity = open(MallSkuDetailActivity.class, MallSkuDetailActivity.getIntent2Me(1, 101, 0), DATA);
+        System.setProperty(StubServer.DIR_PROPERTY, DATA + "/bare");
+        activity.onNewIntent(MallSkuDetailActivity.getIntent2Me(2, 0, 0));
+        idle(1000);
+
+        assertEquals(Arrays.asList("空商品"), texts(activity.findViewById(R.id.lv_sku_list)));
+        assertEquals(Arrays.asList(), texts(activity.findViewById(R.id.view_mall_sku_footer_desc)));
     }
 
     @Test
