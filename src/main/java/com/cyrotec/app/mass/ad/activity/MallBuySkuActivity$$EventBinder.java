@@ -33,8 +33,9 @@ public final class MallBuySkuActivity$$EventBinder implements IEventBinder<MallB
             }
 
             private void dispatchBuyResult(String jumpAction) {
-                if (reference.get() != null) {
-                    ((MallBuySkuActivity) reference.get()).onBuyResult(jumpAction);
+                MallBuySkuActivity activity = reference.get();
+                if (activity != null) {
+                    activity.onBuyResult(jumpAction);
                 }
             }
         }));

@@ -38,14 +38,14 @@ public class MallMainItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * For a GridLayoutManager this tests position % spanCount, not position / spanCount. With span
-     * 4, position 5 gives 1 and counts as first row. With span 1 every item counts.
+     * For a GridLayoutManager this tests position / spanCount: with span 4, positions 0 to 3 count
+     * as first row and position 5 does not.
      */
     private boolean isInFirstRow(View view, RecyclerView parent) {
-        boolean isInFirstRow = true; //only the first two columns of the GridLayoutManager count
+        boolean isInFirstRow = true; //only the first row of the GridLayoutManager counts
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             int rowSize = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
-            if (parent.getChildPosition(view) % rowSize > 1) {
+            if (parent.getChildPosition(view) / rowSize > 0) {
                 isInFirstRow = false;
             }
         } else {
