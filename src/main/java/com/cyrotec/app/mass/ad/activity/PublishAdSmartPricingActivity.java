@@ -199,8 +199,9 @@ public class PublishAdSmartPricingActivity extends PromotePublishFlowBaseActivit
                             pricingLevels = response.recommend;
                             // Each level gets a slot 2 * arrowSpacing wide across the width left
                             // after two px_48 margins. For example, 984 px of usable width and 4
-                            // levels give 123 px.
-                            arrowSpacing = (DisplayUtil.getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.px_48) * 2) / (pricingLevels.size() * 2);
+                            // levels give 123 px, and 272 px with 3 levels 45.33 px. An empty list
+                            // gives no level to point at, so the spacing goes unused.
+                            arrowSpacing = (DisplayUtil.getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.px_48) * 2) / (pricingLevels.size() * 2f);
                             autoPricingView.setOnCheckedChangeListener(new PromoteAutoPricingView.CallBack() {
                                 @Override
                                 public void onItemChecked(int level) {

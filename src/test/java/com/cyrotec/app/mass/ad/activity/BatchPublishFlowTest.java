@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import com.cyrotec.app.fetchers.api.StubServer;
 import com.cyrotec.app.mass.ad.AdvertScreens;
 import com.cyrotec.app.mass.ad.R;
+import com.cyrotec.app.mass.util.DisplayUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +111,18 @@ public class BatchPublishFlowTest extends AdvertScreens {
         assertTrue(activity.isFinishing());
         assertTrue(locations.isFinishing());
         assertSuccessOpened();
+    }
+
+    @Test
+    public void theTriangleStaysUnderTheLastOfThreeLevelsAndNoLevelsOpenThePage() {
+        PublishAdSmartPricingActivity activity = openSmartPricing();
+        find(activity, "全力").performClick();
+        float slot = (DisplayUtil.getScreenWidth() - 2 * DisplayUtil.getDimenPx(R.dimen.px_48)) / 3f;
+        assertEquals(DisplayUtil.getDimenPx(R.dimen.px_23) + slot * 2.5f, activity.findViewById(R.id.view_triangle).getX(), 0.01f);
+
+        activity = open("batch/empty", PublishAdSmartPricingActivity.class, "supply_ids", "[11]", "promotion_location_ids", "[1]");
+        find(activity, "按点击扣费");
+        assertTrue(activity.findViewById(R.id.bt_confirm_publish).isEnabled());
     }
 
     private void assertSuccessOpened() {
