@@ -35,6 +35,7 @@ import org.apache.http.Header;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -243,7 +244,8 @@ public class NewMemberCustomPricingActivity extends PromotePublishFlowBaseActivi
         }
     }
 
+    /** 1234 gives "12.34", with a dot in any locale, so that hundredths reads it back. */
     private static String money(long hundredths) {
-        return String.format("%.2f", hundredths / 100.0);
+        return String.format(Locale.US, "%.2f", hundredths / 100.0);
     }
 }

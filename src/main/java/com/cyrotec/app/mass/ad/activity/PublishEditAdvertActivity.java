@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.JsonSyntaxException;
 import com.cyrotec.app.fetchers.api.IAPIRequest;
 import com.cyrotec.app.mass.PageID;
 import com.cyrotec.app.mass.PageName;
@@ -82,7 +81,8 @@ public class PublishEditAdvertActivity extends AdvertActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_edit_advert_layout);
         // Every extra arrives as a string and is parsed here. An empty or missing extra leaves the
-        // field's default in place, so advertType falls back to 1.
+        // field's default in place, so advertType falls back to 1. A number that is no whole number
+        // (a budget of "20.5") stops the parsing there, leaving it and the extras after it unread.
         try {
             if (!TextUtils.isEmpty(getIntent().getStringExtra(adIdKey))) {
                 adId = Long.parseLong(getIntent().getStringExtra(adIdKey));
@@ -105,7 +105,7 @@ public class PublishEditAdvertActivity extends AdvertActivity implements View.On
             }
 
 
-        } catch (JsonSyntaxException e) {
+        } catch (NumberFormatException e) {
             LocalLog.log(e);
             e.printStackTrace();
         }

@@ -20,6 +20,7 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.util.ToastUtil;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 /**
  * Editable bid row. Prices are held as longs in hundredths and shown with two decimals, e.g. 1234
@@ -151,10 +152,10 @@ public class PublishEditCoustomItemView extends SuperAdvertItemView {
         }
         customAreaNameText.setText(entity.title);
         // cur_price is in hundredths. Setting the text runs the watcher above, which validates it
-        // and updates the buttons.
+        // and updates the buttons; Locale.US keeps the dot that it and the steppers parse.
         currentPrice = entity.cur_price;
         reservePrice = entity.reserve_price;
-        priceEdit.setText(String.format("%.2f", 1.0 * currentPrice / 100));
+        priceEdit.setText(String.format(Locale.US, "%.2f", 1.0 * currentPrice / 100));
         priceEdit.requestFocus();
         customUnitText.setText(entity.click_unit);
         // price_guide must hold at least three entries. Html.fromHtml turns "<br>" into a line
@@ -253,11 +254,11 @@ public class PublishEditCoustomItemView extends SuperAdvertItemView {
      */
     final void increasePrice() {
         if (TextUtils.isEmpty(priceEdit.getText().toString().trim())) {
-            priceEdit.setText(String.format("%.2f", 1.0 * itemEntity.reserve_price / 100));
+            priceEdit.setText(String.format(Locale.US, "%.2f", 1.0 * itemEntity.reserve_price / 100));
         } else {
             currentPrice = new BigDecimal(priceEdit.getText().toString().trim()).multiply(new BigDecimal(100)).longValue();
             if (currentPrice < itemEntity.reserve_price) {
-                priceEdit.setText(String.format("%.2f", 1.0 * itemEntity.reserve_price / 100));
+                priceEdit.setText(String.format(Locale.US, "%.2f", 1.0 * itemEntity.reserve_price / 100));
             } else {
                 currentPrice++;
                 // Only an exact hit on maxPrice shows the toast here. The watcher also disables
@@ -271,7 +272,7 @@ public class PublishEditCoustomItemView extends SuperAdvertItemView {
                     reducePriceIcon.setImageResource(R.drawable.icon_reduce_normal);
                     reducePriceIcon.setEnabled(true);
                 }
-                priceEdit.setText(String.format("%.2f", 1.0 * currentPrice / 100));
+                priceEdit.setText(String.format(Locale.US, "%.2f", 1.0 * currentPrice / 100));
             }
         }
     }
@@ -293,7 +294,7 @@ public class PublishEditCoustomItemView extends SuperAdvertItemView {
                 addPriceIcon.setImageResource(R.drawable.icon_add_normal);
                 addPriceIcon.setEnabled(true);
             }
-            priceEdit.setText(String.format("%.2f", 1.0 * currentPrice / 100));
+            priceEdit.setText(String.format(Locale.US, "%.2f", 1.0 * currentPrice / 100));
         }
     }
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 /** Flow B: locations, smart or custom pricing, batch publish, success screen. */
 public class BatchPublishFlowTest extends AdvertScreens {
@@ -207,6 +208,21 @@ public class BatchPublishFlowTest extends AdvertScreens {
         budget.setText("20");
         publish.performClick();
         assertEquals(2, StubServer.requests().size());
+    }
+
+    @Test
+    public void customPricesPublishWhereTheLocaleWritesACommaForTheDot() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            NewMemberCustomPricingActivity activity = openCustomPricing();
+            ((CheckBox) activity.findViewById(R.id.cb_protocol)).setChecked(true);
+            activity.findViewById(R.id.bt_confirm_publish).performClick();
+
+            assertTrue(lastRequest(), lastRequest().contains("\"ad_pricings\":{\"1\":60,\"2\":45,\"4\":45}"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

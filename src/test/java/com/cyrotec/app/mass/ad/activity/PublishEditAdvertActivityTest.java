@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class PublishEditAdvertActivityTest extends AdvertScreens {
     private static final String UPDATE = "/ir/v1/auction/update_ad_item";
@@ -97,6 +98,30 @@ public class PublishEditAdvertActivityTest extends AdvertScreens {
         tap(activity, "完成");
         assertTrue(sent(UPDATE).get(0), sent(UPDATE).get(0).matches(
                 "\\{\"ad_id\":9,\"ad_pricings\":\\{\"37\":120},.*\"area_id\":\\[37],.*\"level\":0,.*\"type\":8}"));
+    }
+
+    @Test
+    public void aDecimalBudgetExtraStillOpensThePage() {
+        open("promote", PublishEditAdvertActivity.class, "ad_id", "9", "supply_id", "101", "daily_budget", "20.5");
+
+        assertEquals(Arrays.asList("{\"supply_id\":101,\"ad_id\":9}"), sent("/ir/v5/auction/set_smart_click_ad"));
+    }
+
+    @Test
+    public void customPricesKeepTheirCentsWhereTheLocaleWritesACommaAndStepByOne() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            PublishEditAdvertActivity activity = openEdit("1");
+            tap(activity, "自定义出价");
+            View row = find(activity, "山东");
+            while (!(row instanceof SuperAdvertItemView)) row = (View) row.getParent();
+            row.findViewById(R.id.iv_custom_add_price).performClick();
+
+            assertEquals("0.61", ((EditText) row.findViewById(R.id.edt_custom_price)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
