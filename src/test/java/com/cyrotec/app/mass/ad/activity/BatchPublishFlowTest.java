@@ -99,9 +99,10 @@ public class BatchPublishFlowTest extends AdvertScreens {
         find(activity, "预算50");
         find(activity, "小试").performClick();
         find(activity, "搜索小试");
-        assertFalse(shows(activity, "预算50"));
+        assertFalse(shows(activity, "预算50") || shows(activity, "浏览多"));
         find(activity, "明显").performClick();
-        find(activity, "预算50"); // a later level with the line shows it again
+        find(activity, "预算50"); // a later level with the lines shows them again
+        find(activity, "浏览多");
         find(activity, "小试").performClick();
 
         ((CheckBox) activity.findViewById(R.id.cb_protocol)).setChecked(true);

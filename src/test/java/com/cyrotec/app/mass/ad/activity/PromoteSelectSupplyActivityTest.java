@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
+import com.cyrotec.app.fetchers.api.StubServer;
 import com.cyrotec.app.mass.ad.AdvertScreens;
 import com.cyrotec.app.mass.ad.R;
 
@@ -42,14 +43,17 @@ public class PromoteSelectSupplyActivityTest extends AdvertScreens {
     }
 
     @Test
-    public void theNextPageStartsAfterTheSuppliesNotTheBanner() {
-        PromoteSelectSupplyActivity activity = open("promote", PromoteSelectSupplyActivity.class, "product_id", "1");
-        RecyclerView list = activity.findViewById(R.id.rv_list);
+    public void theNextPageStartsAfterTheSuppliesWithOrWithoutABanner() {
+        for (String dir : new String[]{"promote", "promote/nobanner"}) {
+            StubServer.clearRequests();
+            PromoteSelectSupplyActivity activity = open(dir, PromoteSelectSupplyActivity.class, "product_id", "1");
+            RecyclerView list = activity.findViewById(R.id.rv_list);
 
-        list.smoothScrollBy(0, 100000);
-        idle();
+            list.smoothScrollBy(0, 100000);
+            idle();
 
-        assertEquals(Arrays.asList("{\"product_id\":1,\"offset\":0,\"page_size\":10}", "{\"product_id\":1,\"offset\":10,\"page_size\":10}"),
-                sent("/ir/v5/auction/select_product_list"));
+            assertEquals(dir, Arrays.asList("{\"product_id\":1,\"offset\":0,\"page_size\":10}", "{\"product_id\":1,\"offset\":10,\"page_size\":10}"),
+                    sent("/ir/v5/auction/select_product_list"));
+        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.cyrotec.app.mass.ad.view.SuperAdvertItemView;
 import com.cyrotec.app.rxbus.RxEvents;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -98,6 +100,17 @@ public class PublishEditAdvertActivityTest extends AdvertScreens {
         tap(activity, "完成");
         assertTrue(sent(UPDATE).get(0), sent(UPDATE).get(0).matches(
                 "\\{\"ad_id\":9,\"ad_pricings\":\\{\"37\":120},.*\"area_id\":\\[37],.*\"level\":0,.*\"type\":8}"));
+    }
+
+    @Test
+    @Config(qualifiers = "+xhdpi")
+    public void noticesTakeTheirTextSizeOnADenseScreen() {
+        PublishEditAdvertActivity activity = open("promote", PublishEditAdvertActivity.class, "product_id", "1", "daily_budget", "2000");
+        activity.findViewById(R.id.rl_my_product).performClick();
+        shadowOf(activity).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("supply_id", "101"));
+        idle();
+
+        assertEquals(activity.getResources().getDimension(R.dimen.px_28), find(activity, "按点击扣费").getTextSize(), 0.5f);
     }
 
     @Test
