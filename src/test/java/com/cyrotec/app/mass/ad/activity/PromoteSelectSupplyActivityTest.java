@@ -12,6 +12,7 @@ import com.cyrotec.app.mass.ad.AdvertScreens;
 import com.cyrotec.app.mass.ad.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -40,6 +41,18 @@ public class PromoteSelectSupplyActivityTest extends AdvertScreens {
         assertEquals(1, sent(UPDATE).size());
         assertTrue(sent(UPDATE).get(0).matches("\\{\"ad_id\":1001,.*\"type\":1,.*\"supply_id\":103}"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "+h400dp")
+    public void scrollingToTheChosenSupplyChangesNothing() {
+        PromoteSelectSupplyActivity activity = open("promote", PromoteSelectSupplyActivity.class,
+                "product_id", "1", "ad_id", "1001", "supply_id", "110");
+
+        ((RecyclerView) activity.findViewById(R.id.rv_list)).smoothScrollBy(0, 100000);
+        idle();
+
+        assertTrue(sent(UPDATE).toString(), sent(UPDATE).isEmpty());
     }
 
     @Test
