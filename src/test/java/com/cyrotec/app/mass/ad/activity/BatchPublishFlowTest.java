@@ -14,11 +14,13 @@ import android.widget.RadioButton;
 import com.cyrotec.app.fetchers.api.StubServer;
 import com.cyrotec.app.mass.ad.AdvertScreens;
 import com.cyrotec.app.mass.ad.R;
+import com.cyrotec.app.mass.util.DisplayUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 /** Flow B: locations, smart or custom pricing, batch publish, success screen. */
 public class BatchPublishFlowTest extends AdvertScreens {
@@ -97,9 +99,10 @@ public class BatchPublishFlowTest extends AdvertScreens {
         find(activity, "预算50");
         find(activity, "小试").performClick();
         find(activity, "搜索小试");
-        assertFalse(shows(activity, "预算50"));
+        assertFalse(shows(activity, "预算50") || shows(activity, "浏览多"));
         find(activity, "明显").performClick();
-        find(activity, "预算50"); // a later level with the line shows it again
+        find(activity, "预算50"); // a later level with the lines shows them again
+        find(activity, "浏览多");
         find(activity, "小试").performClick();
 
         ((CheckBox) activity.findViewById(R.id.cb_protocol)).setChecked(true);
@@ -110,6 +113,18 @@ public class BatchPublishFlowTest extends AdvertScreens {
         assertTrue(activity.isFinishing());
         assertTrue(locations.isFinishing());
         assertSuccessOpened();
+    }
+
+    @Test
+    public void theTriangleStaysUnderTheLastOfThreeLevelsAndNoLevelsOpenThePage() {
+        PublishAdSmartPricingActivity activity = openSmartPricing();
+        find(activity, "全力").performClick();
+        float slot = (DisplayUtil.getScreenWidth() - 2 * DisplayUtil.getDimenPx(R.dimen.px_48)) / 3f;
+        assertEquals(DisplayUtil.getDimenPx(R.dimen.px_23) + slot * 2.5f, activity.findViewById(R.id.view_triangle).getX(), 0.01f);
+
+        activity = open("batch/empty", PublishAdSmartPricingActivity.class, "supply_ids", "[11]", "promotion_location_ids", "[1]");
+        find(activity, "按点击扣费");
+        assertTrue(activity.findViewById(R.id.bt_confirm_publish).isEnabled());
     }
 
     private void assertSuccessOpened() {
@@ -194,6 +209,21 @@ public class BatchPublishFlowTest extends AdvertScreens {
         budget.setText("20");
         publish.performClick();
         assertEquals(2, StubServer.requests().size());
+    }
+
+    @Test
+    public void customPricesPublishWhereTheLocaleWritesACommaForTheDot() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            NewMemberCustomPricingActivity activity = openCustomPricing();
+            ((CheckBox) activity.findViewById(R.id.cb_protocol)).setChecked(true);
+            activity.findViewById(R.id.bt_confirm_publish).performClick();
+
+            assertTrue(lastRequest(), lastRequest().contains("\"ad_pricings\":{\"1\":60,\"2\":45,\"4\":45}"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,12 +16,14 @@ import com.cyrotec.app.mass.ad.view.SuperAdvertItemView;
 import com.cyrotec.app.rxbus.RxEvents;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class PublishEditAdvertActivityTest extends AdvertScreens {
     private static final String UPDATE = "/ir/v1/auction/update_ad_item";
@@ -97,6 +100,41 @@ public class PublishEditAdvertActivityTest extends AdvertScreens {
         tap(activity, "完成");
         assertTrue(sent(UPDATE).get(0), sent(UPDATE).get(0).matches(
                 "\\{\"ad_id\":9,\"ad_pricings\":\\{\"37\":120},.*\"area_id\":\\[37],.*\"level\":0,.*\"type\":8}"));
+    }
+
+    @Test
+    @Config(qualifiers = "+xhdpi")
+    public void noticesTakeTheirTextSizeOnADenseScreen() {
+        PublishEditAdvertActivity activity = open("promote", PublishEditAdvertActivity.class, "product_id", "1", "daily_budget", "2000");
+        activity.findViewById(R.id.rl_my_product).performClick();
+        shadowOf(activity).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("supply_id", "101"));
+        idle();
+
+        assertEquals(activity.getResources().getDimension(R.dimen.px_28), find(activity, "按点击扣费").getTextSize(), 0.5f);
+    }
+
+    @Test
+    public void aDecimalBudgetExtraStillOpensThePage() {
+        open("promote", PublishEditAdvertActivity.class, "ad_id", "9", "supply_id", "101", "daily_budget", "20.5");
+
+        assertEquals(Arrays.asList("{\"supply_id\":101,\"ad_id\":9}"), sent("/ir/v5/auction/set_smart_click_ad"));
+    }
+
+    @Test
+    public void customPricesKeepTheirCentsWhereTheLocaleWritesACommaAndStepByOne() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            PublishEditAdvertActivity activity = openEdit("1");
+            tap(activity, "自定义出价");
+            View row = find(activity, "山东");
+            while (!(row instanceof SuperAdvertItemView)) row = (View) row.getParent();
+            row.findViewById(R.id.iv_custom_add_price).performClick();
+
+            assertEquals("0.61", ((EditText) row.findViewById(R.id.edt_custom_price)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
