@@ -35,6 +35,8 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.util.StatServiceUtil;
 import com.cyrotec.app.util.ToastUtil;
 
+import org.apache.http.Header;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -200,6 +202,12 @@ public class PublishEditAdvertActivity extends AdvertActivity implements View.On
         showProgressDialog();
         apiFetcher.fetch(new AdvertApi.NewSmartPricingInfoRequest(supplyId, adId), new APICallback<AdvertApi.NewSmartPricingInfoResponse>() {
             @Override
+            public void onFailure(int statusCode, String errorInfo, Header[] header) {
+                super.onFailure(statusCode, errorInfo, header);
+                dismissProgressDialog();
+            }
+
+            @Override
             public void onResponse(IAPIRequest iapiRequest, AdvertApi.NewSmartPricingInfoResponse response) {
                 dismissProgressDialog();
                 if (!response.isStatusError()) {
@@ -236,6 +244,12 @@ public class PublishEditAdvertActivity extends AdvertActivity implements View.On
         llAdvertPricing.setVisibility(View.GONE);
         showProgressDialog();
         apiFetcher.fetch(new AdvertApi.NewAdvertCustomSetRequest(supplyId, adId), new APICallback<AdvertApi.NewAdvertCustomSetResponse>() {
+            @Override
+            public void onFailure(int statusCode, String errorInfo, Header[] header) {
+                super.onFailure(statusCode, errorInfo, header);
+                dismissProgressDialog();
+            }
+
             @Override
             public void onResponse(IAPIRequest iapiRequest, AdvertApi.NewAdvertCustomSetResponse response) {
                 dismissProgressDialog();
@@ -339,6 +353,12 @@ public class PublishEditAdvertActivity extends AdvertActivity implements View.On
             showProgressDialog();
             apiFetcher.fetch(new AdvertApi.PublishBidAdV5Request(supplyId, smartCustomPriceView.selectedLevel, adPricings, areaIds, dailyBudget), new APICallback<AdvertApi.PublishAdvertV5Response>() {
                 @Override
+                public void onFailure(int statusCode, String errorInfo, Header[] header) {
+                    super.onFailure(statusCode, errorInfo, header);
+                    dismissProgressDialog();
+                }
+
+                @Override
                 public void onResponse(IAPIRequest iapiRequest, AdvertApi.PublishAdvertV5Response response) {
 
                     if (!response.isStatusError()) {
@@ -431,6 +451,12 @@ public class PublishEditAdvertActivity extends AdvertActivity implements View.On
         request.level = smartCustomPriceView.selectedLevel;
         request.is_twice_ok = is_twice_ok;
         apiFetcher.fetch(request, new APICallback<AdvertApi.UpdateAdItemV5Response>() {
+            @Override
+            public void onFailure(int statusCode, String errorInfo, Header[] header) {
+                super.onFailure(statusCode, errorInfo, header);
+                dismissProgressDialog();
+            }
+
             @Override
             public void onResponse(IAPIRequest iapiRequest, AdvertApi.UpdateAdItemV5Response response) {
 

@@ -1,6 +1,7 @@
 package com.cyrotec.app.mass.ad.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.cyrotec.app.rxbus.RxEvents;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -118,6 +120,13 @@ public class PublishEditAdvertActivityTest extends AdvertScreens {
         open("promote", PublishEditAdvertActivity.class, "ad_id", "9", "supply_id", "101", "daily_budget", "20.5");
 
         assertEquals(Arrays.asList("{\"supply_id\":101,\"ad_id\":9}"), sent("/ir/v5/auction/set_smart_click_ad"));
+    }
+
+    @Test
+    public void aFailedAnswerClosesTheProgressDialog() {
+        open("none", PublishEditAdvertActivity.class, "ad_id", "9", "supply_id", "101");
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
