@@ -218,9 +218,9 @@ public class PromoteEffectActivity extends AdvertActivity{
             @Override
             public void onResponse(IAPIRequest request, AdvertApi.AdEffectResponse response) {
                 dismissProgressDialog();
-                // After a status error loading stays set, so later calls return early.
+                // Cleared on a status error too, so a later scroll can ask again.
+                loading =false;
                 if (!response.isStatusError()) {
-                    loading =false;
                     if (response.effects != null && response.effects.size() > 0) {
                         effectTitleLayout.setVisibility(View.VISIBLE);
                         effectList.addAll(response.effects);

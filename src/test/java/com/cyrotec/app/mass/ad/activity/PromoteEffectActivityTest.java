@@ -8,6 +8,7 @@ import com.cyrotec.app.mass.ad.AdvertScreens;
 import com.cyrotec.app.mass.ad.R;
 import com.cyrotec.app.mass.ad.apiEntity.BidAdvertEffect;
 import com.cyrotec.app.mass.ad.apiEntity.BidAdvertHint;
+import com.cyrotec.app.fetchers.api.StubServer;
 
 import org.junit.Test;
 
@@ -37,5 +38,21 @@ public class PromoteEffectActivityTest extends AdvertScreens {
         idle();
         assertEquals(Arrays.asList("{\"ad_id\":1001,\"page_size\":20,\"offset\":0}", "{\"ad_id\":1001,\"page_size\":20,\"offset\":20}"),
                 sent("/ir/v4/auction/read_click_ad_effect"));
+    }
+
+    @Test
+    public void aPageAnsweredWithAnErrorIsAskedForAgainOnTheNextScroll() {
+        PromoteEffectActivity activity = open("advert", PromoteEffectActivity.getIntent2Me(1001, new BidAdvertEffect(), null), PromoteEffectActivity.class);
+        ListView list = activity.findViewById(R.id.lv_effects_detail);
+
+        System.setProperty(StubServer.DIR_PROPERTY, "src/test/resources/server/advert/error");
+        list.smoothScrollBy(100000, 0);
+        idle();
+        list.smoothScrollBy(-100000, 0);
+        idle();
+        list.smoothScrollBy(100000, 0);
+        idle();
+        assertEquals(Arrays.asList("{\"ad_id\":1001,\"page_size\":20,\"offset\":0}", "{\"ad_id\":1001,\"page_size\":20,\"offset\":20}",
+                "{\"ad_id\":1001,\"page_size\":20,\"offset\":20}"), sent("/ir/v4/auction/read_click_ad_effect"));
     }
 }
