@@ -48,17 +48,20 @@ public class PromoteDetailPresenter {
      * 加载详情
      */
     public void loadDetail(final long ad_id) {
-        // Error-status responses are dropped without notice, and the error handler is empty. The
+        // Error-status responses are dropped without notice; a failed request tells the user. The
         // result is stored before the view check, so data is updated even when no view is
         // attached.
         RxAPIFactory.getRxAPI(view).fetch(new AdvertApi.BidAdvertDetailRequest(ad_id))
-                .filter(adsResponse -> !adsResponse.isStatusError())
                 .filter(adsResponse -> adsResponse != null)
+                .filter(adsResponse -> !adsResponse.isStatusError())
                 .map(adsResponse -> buildDataStruct(adsResponse))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(data -> this.data = data)
                 .filter(data -> view != null)
                 .subscribe(dataStruct -> view.onRefresh(), throwable -> {
+                    if (view != null) {
+                        view.onShowToast("服务暂不可用，请稍后重试");
+                    }
                 });
     }
 
@@ -167,7 +170,10 @@ public class PromoteDetailPresenter {
                 }
 
                 ToastUtil.show("删除成功");
-                view.pageFinish();
+                // A page left before the answer has already detached its view.
+                if (view != null) {
+                    view.pageFinish();
+                }
             }
 
             @Override
@@ -185,8 +191,9 @@ public class PromoteDetailPresenter {
         BidAdvertUtil.changeAdvertStatus(position, ads_id, new BidAdvertUtil.CallBack() {
             @Override
             public void onStatusChanged(AdvertApi.BidAdvertChangeStatusResponse changeStatusResponse) {
-                // The local status changes only on a successful response whose highlight is zero.
-                if (changeStatusResponse == null || changeStatusResponse.isStatusError() || changeStatusResponse.highlight != 0) {
+                // The local status changes only on a successful response whose highlight is zero,
+                // and only while the view (and with it data) is still attached.
+                if (changeStatusResponse == null || changeStatusResponse.isStatusError() || changeStatusResponse.highlight != 0 || view == null) {
                     return;
                 }
 

@@ -2,14 +2,19 @@ package com.cyrotec.app.mass.ad.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
+import com.cyrotec.app.fetchers.api.StubServer;
 import com.cyrotec.app.mass.ad.AdvertScreens;
 import com.cyrotec.app.mass.ad.apiEntity.BidAdvertEffect;
 import com.cyrotec.app.plugin.common.manager.ClientConfigManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -92,5 +97,22 @@ public class PromoteDetailActivityTest extends AdvertScreens {
     public void aMissingOrBadAdIdClosesThePage() {
         assertTrue(open("advert", PromoteDetailActivity.class).isFinishing());
         assertTrue(open("advert", PromoteDetailActivity.class, "ad_id", "abc").isFinishing());
+    }
+
+    @Test
+    public void aPageLeftBeforeItsDeleteOrStatusChangeIsAnsweredStaysQuiet() {
+        System.setProperty(StubServer.DIR_PROPERTY, "src/test/resources/server/advert");
+        for (String button : new String[]{"删除推广", "推广中，点击暂停推广"}) {
+            ActivityController<PromoteDetailActivity> page = Robolectric.buildActivity(PromoteDetailActivity.class,
+                    new Intent(app, PromoteDetailActivity.class).putExtra("ad_id", "1001")).setup();
+            idle();
+            tap(page.get(), button);
+            find(page.get(), "确认").performClick();
+            shadowOf(Looper.getMainLooper()).runOneTask(); // the confirm runs and sends; its answer waits
+            page.pause().stop().destroy();
+            idle();
+        }
+        assertEquals(1, sent("/ir/v5/auction/delete_ad").size());
+        assertEquals(1, sent(STATUS).size());
     }
 }
