@@ -63,8 +63,9 @@ public class AdvertMarketingBannerCaseViewItem implements YmtCommonRecyclerAdapt
         RadioButton case3 = (RadioButton) ViewHolderUtil.get(view, R.id.tv_case_3);
         ImageView caseImage = (ImageView) ViewHolderUtil.get(view, R.id.iv_case);
         ImageLoadManager.loadImage(view.getContext(), banners.pic_url, bannerImage);
-        // The case image starts on the first case, and tab clicks below replace it.
-        ImageLoadManager.loadImage(view.getContext(), cases.get(0).pic_url, caseImage);
+        // The case image follows the checked tab (the first on a new row, the user's pick on a
+        // rebound one), and tab clicks below replace it.
+        ImageLoadManager.loadImage(view.getContext(), cases.get(case3.isChecked() ? 2 : case2.isChecked() ? 1 : 0).pic_url, caseImage);
         // The GIF and the static banner both jump to the same target.
         gifView.setOnClickListener(v -> {
             LocalLog.log(v);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyrotec.app.dynamicload.core.PluginPackage;
@@ -19,6 +20,7 @@ import com.cyrotec.app.mass.ad.AdvertApp;
 import com.cyrotec.app.mass.ad.PluginActionRouter;
 import com.cyrotec.app.mass.ad.R;
 import com.cyrotec.app.plugin.common.manager.ClientConfigManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,6 +102,22 @@ public class AdvertMarketingActivityTest {
         list.findViewById(R.id.iv_case).performClick();
 
         assertEquals(Intent.ACTION_VIEW + " http://localhost/case/2", nextUrl(activity));
+    }
+
+    @Test
+    public void aRowBoundAgainOnReturnShowsTheCaseOfTheCheckedTab() {
+        System.setProperty(StubServer.DIR_PROPERTY, "src/test/resources/server/marketing");
+        ActivityController<AdvertMarketingActivity> page = Robolectric.buildActivity(AdvertMarketingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View list = page.get().findViewById(R.id.rv_list);
+
+        find(list, "案例二").performClick();
+        page.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ImageView caseImage = list.findViewById(R.id.iv_case);
+        assertTrue(ImageLoader.getInstance().getLoadingUriForView(caseImage).startsWith("http://localhost/case/2.png"));
+        page.pause().stop().destroy();
     }
 
     @Test
