@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
+import com.cyrotec.app.fetchers.api.StubServer;
 import com.cyrotec.app.mass.ad.AdvertScreens;
 import com.cyrotec.app.mass.ad.R;
 import com.cyrotec.app.mass.manager.PhoneNumberManager;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -61,6 +64,20 @@ public class AdvertListActivityTest extends AdvertScreens {
         idle();
 
         assertEquals(Arrays.asList("{\"offset\":0,\"page_size\":10}", "{\"offset\":10,\"page_size\":10}"), sent(LIST));
+    }
+
+    @Test
+    public void aFailedPullStopsItsSpinner() {
+        AdvertListActivity activity = open("advert", AdvertListActivity.class, "page_index", "0");
+        SwipeRefreshLayout pull = activity.findViewById(R.id.swipe_refresh_layout);
+
+        System.setProperty(StubServer.DIR_PROPERTY, "src/test/resources/server/none");
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        idle();
+
+        assertEquals(2, sent(LIST).size());
+        assertFalse(pull.isRefreshing());
     }
 
     @Test
