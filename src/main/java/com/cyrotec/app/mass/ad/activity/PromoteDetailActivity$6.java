@@ -20,6 +20,9 @@ import com.cyrotec.app.mass.ad.util.BidAdvertUtil;
       @Override
       public void onStatusChanged(AdvertApi.BidAdvertChangeStatusResponse paramBidAdvertChangeStatusResponse)
       {
-        this.activity.presenter.loadDetail(this.activity.adId);
+        // A page left before the answer has no presenter left to reload.
+        if (this.activity.presenter != null) {
+          this.activity.presenter.loadDetail(this.activity.adId);
+        }
       }
     }

@@ -11,6 +11,7 @@ import com.cyrotec.app.fetchers.api.StubServer;
 import com.cyrotec.app.mass.ad.AdvertScreens;
 import com.cyrotec.app.mass.ad.apiEntity.BidAdvertEffect;
 import com.cyrotec.app.plugin.common.manager.ClientConfigManager;
+import com.cyrotec.app.rxbus.RxEvents;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 public class PromoteDetailActivityTest extends AdvertScreens {
     private static final String STATUS = "/ir/v1/auction/open_ad";
@@ -102,17 +104,21 @@ public class PromoteDetailActivityTest extends AdvertScreens {
     @Test
     public void aPageLeftBeforeItsDeleteOrStatusChangeIsAnsweredStaysQuiet() {
         System.setProperty(StubServer.DIR_PROPERTY, "src/test/resources/server/advert");
-        for (String button : new String[]{"删除推广", "推广中，点击暂停推广"}) {
+        for (String button : new String[]{"删除推广", "推广中，点击暂停推广", null}) {
             ActivityController<PromoteDetailActivity> page = Robolectric.buildActivity(PromoteDetailActivity.class,
                     new Intent(app, PromoteDetailActivity.class).putExtra("ad_id", "1001")).setup();
             idle();
-            tap(page.get(), button);
-            find(page.get(), "确认").performClick();
-            shadowOf(Looper.getMainLooper()).runOneTask(); // the confirm runs and sends; its answer waits
+            if (button == null) {
+                RxEvents.getInstance().post("open_ad", new HashMap<>());
+            } else {
+                tap(page.get(), button);
+                find(page.get(), "确认").performClick();
+            }
+            shadowOf(Looper.getMainLooper()).runOneTask(); // the confirm or event runs and sends; its answer waits
             page.pause().stop().destroy();
             idle();
         }
         assertEquals(1, sent("/ir/v5/auction/delete_ad").size());
-        assertEquals(1, sent(STATUS).size());
+        assertEquals(2, sent(STATUS).size());
     }
 }
