@@ -11,7 +11,6 @@ import com.cyrotec.app.fetchers.api.StubServer;
 import com.cyrotec.app.mass.ad.AdvertScreens;
 import com.cyrotec.app.mass.ad.apiEntity.BidAdvertEffect;
 import com.cyrotec.app.plugin.common.manager.ClientConfigManager;
-import com.cyrotec.app.rxbus.RxEvents;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,12 +108,12 @@ public class PromoteDetailActivityTest extends AdvertScreens {
                     new Intent(app, PromoteDetailActivity.class).putExtra("ad_id", "1001")).setup();
             idle();
             if (button == null) {
-                RxEvents.getInstance().post("open_ad", new HashMap<>());
+                page.get().onStartAd(new HashMap<>()); // the host's open_ad event
             } else {
                 tap(page.get(), button);
                 find(page.get(), "确认").performClick();
+                shadowOf(Looper.getMainLooper()).runOneTask(); // the confirm runs and sends; its answer waits
             }
-            shadowOf(Looper.getMainLooper()).runOneTask(); // the confirm or event runs and sends; its answer waits
             page.pause().stop().destroy();
             idle();
         }
