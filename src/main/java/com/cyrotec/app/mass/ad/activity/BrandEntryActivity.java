@@ -243,9 +243,9 @@ public class BrandEntryActivity extends AdvertActivity implements View.OnClickLi
 
         Bundle upLoadBundle;
         if (verifyStatus == 1) {
-            upLoadBundle = UpLoadImageVideoView.getBundle2Me(getApplicationContext(), response.video_img.size(), true, true, true);
+            upLoadBundle = UpLoadImageVideoView.getBundle2Me(getApplicationContext(), ListUtil.isEmpty(response.video_img) ? 0 : response.video_img.size(), true, true, true);
             upLoadBundle.putBoolean("support_delete", false);
-            if (response.video_img.size() <= 0) {
+            if (ListUtil.isEmpty(response.video_img)) {
                 uploadView.setVisibility(View.GONE);
             }
         } else {

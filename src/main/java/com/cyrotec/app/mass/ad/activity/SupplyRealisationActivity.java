@@ -443,7 +443,7 @@ public class SupplyRealisationActivity extends AdvertActivity {
         tvConfirmBuy.setOnClickListener(v -> {
             LocalLog.log(v);
             // Disabled so repeated taps cannot send duplicate buy requests. popupDismiss, or a
-            // failed request, enables it again.
+            // failed request or refused answer, enables it again.
             tvConfirmBuy.setEnabled(false);
             StatServiceUtil.trackEvent(STAT_PAGE, "function", "go_pay");
             // Sends the current selection state, including selectedSku and selectedSpu as they
@@ -452,6 +452,10 @@ public class SupplyRealisationActivity extends AdvertActivity {
             rxAPI.fetch(buyHotRequest).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<AdvertApi.SupplyBuyHotResponse>() {
                 @Override
                 public void call(AdvertApi.SupplyBuyHotResponse response) {
+                    if (response == null || response.isStatusError()) {
+                        tvConfirmBuy.setEnabled(true);
+                        return;
+                    }
                     PluginWorkHelper.jump(response.target_url);
                 }
             }, throwable -> tvConfirmBuy.setEnabled(true));

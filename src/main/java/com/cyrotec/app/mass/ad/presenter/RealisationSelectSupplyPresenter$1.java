@@ -10,15 +10,21 @@ class RealisationSelectSupplyPresenter$1 extends APICallback<AdvertApi.SupplySel
 
     final RealisationSelectSupplyPresenter presenter;
     final boolean refresh;
+    final int refreshCount;
 
     RealisationSelectSupplyPresenter$1(final RealisationSelectSupplyPresenter realisationSelectSupplyPresenter, final boolean z) {
         super();
         this.presenter = realisationSelectSupplyPresenter;
         this.refresh = z;
+        this.refreshCount = realisationSelectSupplyPresenter.refreshCount;
     }
 
     @Override
     public void onResponse(IAPIRequest iAPIRequest, AdvertApi.SupplySelectSupplyResponse supplySelectSupplyResponse) {
+        // A later refresh has cleared the list this answer belongs to.
+        if (this.refreshCount != this.presenter.refreshCount) {
+            return;
+        }
         // The empty state shows only for a refresh whose product list is null or empty. Every
         // other response hides it, and this runs before the status check.
         if (this.presenter.view != null) {

@@ -30,6 +30,11 @@ public class RealisationSelectSupplyPresenter {
     private final String keyword;
     private int pageIndex;
     private int sourceType;
+    /**
+     * Counts the refreshes, so that an answer to a request sent before the latest refresh is
+     * dropped instead of being added to the cleared list.
+     */
+    int refreshCount;
 
     public ArrayList<YmtCommonRecyclerAdapter.IViewItem> items;
 
@@ -53,6 +58,7 @@ public class RealisationSelectSupplyPresenter {
 
         int offset;
         if (refresh) {
+            refreshCount++;
             items.clear();
             hasMore = true;
             hasBanner = false;

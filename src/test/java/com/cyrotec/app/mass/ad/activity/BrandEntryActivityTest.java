@@ -135,6 +135,14 @@ public class BrandEntryActivityTest extends AdvertScreens {
     }
 
     @Test
+    public void aPassedReviewWithoutPicturesHidesTheirPlace() {
+        BrandEntryActivity activity = open(DATA + "/bare");
+
+        assertEquals(View.VISIBLE, visibility(activity, R.id.ll_verify_succeed));
+        assertEquals(View.GONE, visibility(activity, R.id.upload_brand_imag_video));
+    }
+
+    @Test
     public void aFailedLoadSaysSoAndCloses() {
         BrandEntryActivity activity = open(DATA + "/none");
 

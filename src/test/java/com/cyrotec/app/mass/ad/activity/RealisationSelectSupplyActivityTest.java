@@ -20,6 +20,7 @@ import com.cyrotec.app.mass.ad.R;
 import com.cyrotec.app.mass.ad.apiEntity.SupplyInfo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class RealisationSelectSupplyActivityTest extends AdvertScreens {
     private RealisationSelectSupplyActivity open(boolean isResult, String source, String serverDir) {
@@ -71,6 +72,11 @@ public class RealisationSelectSupplyActivityTest extends AdvertScreens {
         pick(guide, "供应B");
         assertEquals(1002, lastRequest("/supply_mgr/v14/use_gift").get("supply_id").getAsLong());
         assertTrue(guide.isFinishing());
+
+        RealisationSelectSupplyActivity unanswered = open(false, "seller_guide", DATA + "/page");
+        pick(unanswered, "S1");
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(unanswered.isFinishing());
     }
 
     @Test
@@ -84,6 +90,12 @@ public class RealisationSelectSupplyActivityTest extends AdvertScreens {
 
         assertEquals(10, lastRequest("/ir/v6/select_product_list").get("offset").getAsInt());
         assertEquals(21, list.getAdapter().getItemCount());
+
+        // Back on the page while a next page is still on its way: the list starts again, once.
+        picker.presenter.loadSupplies(false);
+        picker.presenter.loadSupplies(true);
+        idle();
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -164,14 +164,16 @@ public class SupplyRealisationActivityTest extends AdvertScreens {
     }
 
     @Test
-    public void aFailedBuyRequestEnablesTheButtonAgain() {
+    public void aFailedOrRefusedBuyRequestEnablesTheButtonAgain() {
         SupplyRealisationActivity activity = open("", DATA);
-        System.setProperty(StubServer.DIR_PROPERTY, "src/test/resources/server/" + DATA + "/none");
+        for (String answer : new String[]{"/none", "/error"}) {
+            System.setProperty(StubServer.DIR_PROPERTY, "src/test/resources/server/" + DATA + answer);
 
-        shown(activity, "去支付").performClick();
-        idle();
+            shown(activity, "去支付").performClick();
+            idle();
 
-        assertTrue(activity.findViewById(R.id.tv_confirm_buy).isEnabled());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+            assertTrue(activity.findViewById(R.id.tv_confirm_buy).isEnabled());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 }
