@@ -45,6 +45,11 @@ public class PublishAdProductListActivity extends AdvertActivity implements View
      * more.
      */
     int lastVisiblePosition;
+    /**
+     * True while a next page is on its way, so that coming to rest at the end again sends no
+     * second request for the same offset.
+     */
+    boolean loadingMore;
     PublishAdProductListAdapter adapter;
     LinearLayoutManager layoutManager;
     /**
@@ -101,9 +106,10 @@ public class PublishAdProductListActivity extends AdvertActivity implements View
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // Loads the next page only when the last adapter position is visible and the
-                    // adapter holds more than one item.
-                    if (adapter.getItemCount() > 1 && lastVisiblePosition + 1 == adapter.getItemCount()) {
+                    // Loads the next page only when the last adapter position is visible, the
+                    // adapter holds more than one item and no next page is on its way.
+                    if (adapter.getItemCount() > 1 && lastVisiblePosition + 1 == adapter.getItemCount() && !loadingMore) {
+                        loadingMore = true;
                         loadData(false, false);
                     }
                 }
@@ -167,6 +173,8 @@ public class PublishAdProductListActivity extends AdvertActivity implements View
             public void onResponse(IAPIRequest request, IAPIResponse response) {
                 // The dialog is dismissed on every response, including error ones.
                 dismissProgressDialog();
+                if (!isRefresh)
+                    loadingMore = false;
                 if (!response.isStatusError()) {
                     AdvertApi.PublishAdProductListResponse hotProductsResponse = (AdvertApi.PublishAdProductListResponse) response;
                     if (hotProductsResponse != null) {
@@ -195,6 +203,8 @@ public class PublishAdProductListActivity extends AdvertActivity implements View
             @Override
             public void onFailure(int statusCode, String response, Header[] headers) {
                 dismissProgressDialog();
+                if (!isRefresh)
+                    loadingMore = false;
             }
 
         });

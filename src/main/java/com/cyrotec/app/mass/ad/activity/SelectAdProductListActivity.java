@@ -63,6 +63,11 @@ public class SelectAdProductListActivity extends AdvertActivity {
     private long supplyId, adId;
     View emptyView;
     int lastVisiblePosition;
+    /**
+     * True while a next page is on its way, so that coming to rest at the end again sends no
+     * second request for the same offset.
+     */
+    boolean loadingMore;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -149,14 +154,16 @@ public class SelectAdProductListActivity extends AdvertActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // Load more once scrolling stops with the last adapter item visible and more than
-                // one item present. lastVisiblePosition only changes on downward scrolls, so after
-                // scrolling up it keeps its old value.
+                // Load more once scrolling stops with the last adapter item visible, more than
+                // one item present and no next page on its way. lastVisiblePosition only changes
+                // on downward scrolls, so after scrolling up it keeps its old value.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && adapter.getItemCount() > 1
-                        && lastVisiblePosition + 1 == adapter.getItemCount()) {
+                        && lastVisiblePosition + 1 == adapter.getItemCount()
+                        && !loadingMore) {
 
                     // Appends from offset products.size() without the progress dialog.
+                    loadingMore = true;
                     loadProducts(false, false);
                 }
             }
@@ -220,6 +227,8 @@ public class SelectAdProductListActivity extends AdvertActivity {
                 if (refreshLayout != null)
                     refreshLayout.setRefreshing(false);
                 dismissProgressDialog();
+                if (!isClearData)
+                    loadingMore = false;
                 if (!response.isStatusError()) {
                     AdvertApi.SelectProductListResponse myResponse = (AdvertApi.SelectProductListResponse) response;
                     if (myResponse != null) {
@@ -241,7 +250,11 @@ public class SelectAdProductListActivity extends AdvertActivity {
 
             @Override
             public void onFailure(int i, String s, Header[] headers) {
+                if (refreshLayout != null)
+                    refreshLayout.setRefreshing(false);
                 dismissProgressDialog();
+                if (!isClearData)
+                    loadingMore = false;
             }
         });
     }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cyrotec.app.mass.ad.R;
@@ -24,7 +25,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class PublishAdProductListActivityTest {
     @Test
-    public void listsTheProductsUnderItsHeadAndARowGoesToSmartPricing() {
+    public void listsTheProductsUnderItsHeadAndARowGoesToSmartPricing() throws Exception {
         LegacyScreens.load(DATA);
         PublishAdProductListActivity screen = open(PublishAdProductListActivity.class, null);
         find(screen, "红富士苹果精品");
@@ -45,5 +46,6 @@ public class PublishAdProductListActivityTest {
         SelectAdProductListActivityTest.swipe(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
         assertEquals(Arrays.asList("/ir/v1/auction/select_product_list {\"offset\":0,\"page_size\":10}",
                 "/ir/v1/auction/select_product_list {\"offset\":10,\"page_size\":10}"), sent().subList(0, 2));
+        SelectAdProductListActivityTest.restTwiceAtTheEnd((RecyclerView) list);
     }
 }

@@ -13,10 +13,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.cyrotec.app.fetchers.api.StubServer;
 import com.cyrotec.app.mass.ad.R;
 import com.cyrotec.app.mass.ad.apiEntity.AdProductEntity;
 import com.cyrotec.app.plugin.common.manager.ClientConfigManager;
@@ -25,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectAdProductListActivityTest {
@@ -49,6 +53,17 @@ public class SelectAdProductListActivityTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, toY, 0));
         LegacyScreens.idle();
+    }
+
+    /** The list comes to rest at its end twice before the answer to the first rest arrives. */
+    static void restTwiceAtTheEnd(RecyclerView list) throws Exception {
+        list.scrollBy(0, 100000);
+        Method rest = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+        rest.setAccessible(true);
+        rest.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        rest.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        LegacyScreens.idle();
+        assertEquals(1, Collections.frequency(sent(), LegacyScreens.lastSent()));
     }
 
     @Test
@@ -82,6 +97,13 @@ public class SelectAdProductListActivityTest {
 
         assertEquals("/ir/v1/auction/select_product_list {\"offset\":0,\"page_size\":10}", LegacyScreens.lastSent());
         assertFalse(pull.isRefreshing());
+
+        System.setProperty(StubServer.DIR_PROPERTY, DATA + "/none");
+        swipe(pull, pull.getHeight() * 0.1f, pull.getHeight() * 0.9f);
+        spinner.getClass().getMethod("onAnimationEnd").invoke(spinner);
+        LegacyScreens.idle();
+        assertFalse(pull.isRefreshing());
+        restTwiceAtTheEnd((RecyclerView) list);
     }
 
     @Test
