@@ -149,6 +149,18 @@ public class BidAdvertPricingActivity extends AdvertActivity implements View.OnC
 
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A bid typed by hand is kept, since the request on resume shows the stored bid again. An
+        // empty field or a lone "." keeps the stored bid.
+        try {
+            pricing = new BigDecimal(pricingInput.getText().toString().trim()).multiply(new BigDecimal(100)).longValue();
+        } catch (NumberFormatException e) {
+            LocalLog.log(e);
+        }
+    }
+
     private void setupViews() {
         setTitleText("推广出价");
         keyWordsLayout = (FlowLayout) findViewById(R.id.fl_key_words);

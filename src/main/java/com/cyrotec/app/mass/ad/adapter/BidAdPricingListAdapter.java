@@ -46,21 +46,27 @@ public class BidAdPricingListAdapter extends YmtBaseAdapter<AdPriceEntity> {
 
         AdPriceEntity adPriceEntity = getList().get(position);
 
-        // Only non-empty values are written; an empty title or description keeps the view's
-        // current text.
+        // An empty title or description clears the text a recycled row still shows.
         if(!TextUtils.isEmpty(adPriceEntity.pricing_title)){
             titleText.setText(adPriceEntity.pricing_title);
+        }else {
+            titleText.setText("");
         }
 
         if(!TextUtils.isEmpty(adPriceEntity.pricing_desc)){
             descText.setText(adPriceEntity.pricing_desc);
+        }else {
+            descText.setText("");
         }
 
-        // pricing_content is in hundredths, e.g. 250 shows "2.5". Zero writes nothing, so the
-        // views keep their current text.
+        // pricing_content is in hundredths, e.g. 250 shows "2.5". Zero shows no price, and clears
+        // the one a recycled row still shows.
         if(adPriceEntity.pricing_content != 0){
             pricingCommentText.setText(""+adPriceEntity.pricing_content*1.0/100);
             pricingSelectText.setText(""+adPriceEntity.pricing_content*1.0/100);
+        }else {
+            pricingCommentText.setText("");
+            pricingSelectText.setText("");
         }
 
         // The selected row shows the pricing panel and highlight and hides the inline price; other

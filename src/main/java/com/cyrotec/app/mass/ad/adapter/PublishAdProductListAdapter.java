@@ -59,6 +59,9 @@ public class PublishAdProductListAdapter extends BaseRecyclerViewAdapter {
         if (!TextUtils.isEmpty(entity.product_name)) {
             // The spec name is appended directly after the product name, with no separator.
             mTvTitle.setText(entity.product_name + (TextUtils.isEmpty(entity.spec_name) ? "" : entity.spec_name));
+        } else {
+            // clears the name a recycled holder still shows
+            mTvTitle.setText("");
         }
 
         mTvContent.setText(entity.price);

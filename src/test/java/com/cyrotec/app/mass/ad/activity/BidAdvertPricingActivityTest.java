@@ -19,12 +19,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrotec.app.mass.ad.R;
+import com.cyrotec.app.mass.ad.adapter.BidAdPricingListAdapter;
+import com.cyrotec.app.mass.ad.apiEntity.AdPriceEntity;
 import com.cyrotec.app.rxbus.RxEvents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +103,32 @@ public class BidAdvertPricingActivityTest {
 
         assertEquals(2, sent().size());
         assertTrue(lastSent().contains("\"pricing\":100,"));
+    }
+
+    @Test
+    public void aBidTypedByHandStaysWhenTheScreenComesBack() {
+        LegacyScreens.load(DATA);
+        ActivityController<BidAdvertPricingActivity> controller = Robolectric.buildActivity(BidAdvertPricingActivity.class,
+                BidAdvertPricingActivity.getIntent2Me(0, 101, 0)).setup();
+        LegacyScreens.idle();
+        ((EditText) controller.get().findViewById(R.id.et_pricing)).setText("2.5");
+        controller.pause().stop().restart().start().resume();
+        LegacyScreens.idle();
+
+        assertEquals(2, sent().size());
+        assertEquals("2.5", text(controller.get(), R.id.et_pricing));
+    }
+
+    @Test
+    public void aRowBoundAgainToAnOptionWithoutAPriceShowsNone() {
+        AdPriceEntity priced = new AdPriceEntity();
+        priced.pricing_content = 150;
+        BidAdPricingListAdapter adapter = new BidAdPricingListAdapter(new ArrayList<>(Arrays.asList(priced, new AdPriceEntity())),
+                RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_pricing_commen)).getText().toString());
     }
 
     @Test

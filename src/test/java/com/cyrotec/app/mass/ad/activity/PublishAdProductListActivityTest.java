@@ -11,7 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.widget.TextView;
 
 import com.cyrotec.app.mass.ad.R;
 import com.cyrotec.app.plugin.common.manager.ClientConfigManager;
@@ -30,6 +30,11 @@ public class PublishAdProductListActivityTest {
         PublishAdProductListActivity screen = open(PublishAdProductListActivity.class, null);
         find(screen, "红富士苹果精品");
         find(screen, "2.00元/斤");
+        RecyclerView list = screen.findViewById(R.id.rv_ad_products_list);
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(1));
+        screen.products.get(9).product_name = "";
+        screen.adapter.configViewHolder(row, 9);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_product_name)).getText().toString());
 
         tap(find(screen, "砂糖橘"));
         Intent smart = shadowOf(screen).getNextStartedActivity();
@@ -41,11 +46,10 @@ public class PublishAdProductListActivityTest {
         tap(screen.getTitleBar().getActionButton());
         assertEquals(Intent.ACTION_DIAL + " tel:" + ClientConfigManager.getBidAdServicePhone(), wentTo(screen));
 
-        View list = screen.findViewById(R.id.rv_ad_products_list);
         SelectAdProductListActivityTest.swipe(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
         SelectAdProductListActivityTest.swipe(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
         assertEquals(Arrays.asList("/ir/v1/auction/select_product_list {\"offset\":0,\"page_size\":10}",
                 "/ir/v1/auction/select_product_list {\"offset\":10,\"page_size\":10}"), sent().subList(0, 2));
-        SelectAdProductListActivityTest.restTwiceAtTheEnd((RecyclerView) list);
+        SelectAdProductListActivityTest.restTwiceAtTheEnd(list);
     }
 }
