@@ -207,10 +207,10 @@ public class SupplyRealisationActivity extends AdvertActivity {
                         if (!ListUtil.isEmpty(response.sku_info)) {
                             skuList.clear();
                             skuList.addAll(response.sku_info);
-                            // The price is multiplied by 0.01 as a double, so 1500 is shown as
+                            // The price is divided by 100.0 as a double, so 1500 is shown as
                             // ¥15.0.
                             selectedSku = skuList.get(findDefaultSkuIndex(skuList));
-                            tvSkuPrice.setText("¥" + (selectedSku.price * 0.01));
+                            tvSkuPrice.setText("¥" + (selectedSku.price / 100.0));
                             skuAdapter.setSelectedSku(selectedSku);
                             skuAdapter.notifyDataSetChanged();
                         }
@@ -299,7 +299,7 @@ public class SupplyRealisationActivity extends AdvertActivity {
                             skuList.addAll(response.recommend_loc.get(defaultIndex).sku_list);
                             selectedSku = skuList.get(findDefaultSkuIndex(skuList));
                             selectedSpu = response.recommend_loc.get(defaultIndex).spu_info;
-                            tvSkuPrice.setText("¥" + (selectedSku.price * 0.01));
+                            tvSkuPrice.setText("¥" + (selectedSku.price / 100.0));
                             skuAdapter.setSelectedSku(selectedSku);
                             skuAdapter.notifyDataSetChanged();
                         }
@@ -413,7 +413,7 @@ public class SupplyRealisationActivity extends AdvertActivity {
         // Picking a SKU only updates selectedSku and the shown price.
         skuAdapter.setSkuCallback(skuInfo -> {
             selectedSku = skuInfo;
-            tvSkuPrice.setText("¥" + (selectedSku.price * 0.01));
+            tvSkuPrice.setText("¥" + (selectedSku.price / 100.0));
         });
 
         glPrice.setAdapter(skuAdapter);
@@ -432,7 +432,7 @@ public class SupplyRealisationActivity extends AdvertActivity {
                 skuList.clear();
                 skuList.addAll(spuInfo.sku_list);
                 selectedSku = skuList.get(findDefaultSkuIndex(skuList));
-                tvSkuPrice.setText("¥" + (selectedSku.price * 0.01));
+                tvSkuPrice.setText("¥" + (selectedSku.price / 100.0));
                 skuAdapter.setSelectedSku(selectedSku);
                 skuAdapter.notifyDataSetChanged();
             }

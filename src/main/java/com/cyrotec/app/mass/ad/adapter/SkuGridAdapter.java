@@ -50,9 +50,9 @@ public class SkuGridAdapter extends YmtBaseAdapter<SkuInfo> {
 
         SkuInfo item = (SkuInfo) getItem(position);
         mTvSku.setText(item.days + "天");
-        // The price is multiplied by 0.01 as a double and printed unformatted, so 500 shows as
+        // The price is divided by 100.0 as a double and printed unformatted, so 500 shows as
         // ¥5.0.
-        mTvSkuPrice.setText("¥" + item.price * 0.01);
+        mTvSkuPrice.setText("¥" + item.price / 100.0);
 
         if (item.equals(selectedSku)) { //highlight to represent a selected sku
             convertView.setBackgroundResource(R.drawable.bg_sku_grid_selected);
