@@ -38,4 +38,18 @@ public class AdProductEntity implements Serializable {
     public String supply_name;
     public int supply_province_id;
 
+    /**
+     * One supply is one entry, so that a refresh of the product lists replaces the entries it
+     * answers again instead of listing them twice.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof AdProductEntity && ((AdProductEntity) o).supply_id == supply_id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (supply_id ^ (supply_id >>> 32));
+    }
+
 }

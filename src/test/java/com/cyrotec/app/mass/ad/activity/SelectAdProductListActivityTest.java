@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectAdProductListActivityTest {
@@ -57,13 +56,14 @@ public class SelectAdProductListActivityTest {
 
     /** The list comes to rest at its end twice before the answer to the first rest arrives. */
     static void restTwiceAtTheEnd(RecyclerView list) throws Exception {
+        int before = sent().size();
         list.scrollBy(0, 100000);
         Method rest = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
         rest.setAccessible(true);
         rest.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
         rest.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
         LegacyScreens.idle();
-        assertEquals(1, Collections.frequency(sent(), LegacyScreens.lastSent()));
+        assertEquals(before + 1, sent().size());
     }
 
     @Test
@@ -97,6 +97,8 @@ public class SelectAdProductListActivityTest {
 
         assertEquals("/ir/v1/auction/select_product_list {\"offset\":0,\"page_size\":10}", LegacyScreens.lastSent());
         assertFalse(pull.isRefreshing());
+        // Both pages held the answer's ten supplies: each is listed once now.
+        assertEquals(10, screen.products.size());
 
         System.setProperty(StubServer.DIR_PROPERTY, DATA + "/none");
         swipe(pull, pull.getHeight() * 0.1f, pull.getHeight() * 0.9f);
