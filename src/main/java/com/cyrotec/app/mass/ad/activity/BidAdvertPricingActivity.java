@@ -308,10 +308,10 @@ public class BidAdvertPricingActivity extends AdvertActivity implements View.OnC
      * 增加推广价格
      */
     private void addPrice() {
-        // Steps the bid up by one hundredth. An empty field becomes "0.01" without touching
-        // pricing, the hint or the highlight.
+        // Steps the bid up by one hundredth. An empty field or a lone "." becomes "0.01" without
+        // touching pricing, the hint or the highlight.
         String pricingStr = pricingInput.getText().toString().trim();
-        if (TextUtils.isEmpty(pricingStr)) {
+        if (TextUtils.isEmpty(pricingStr) || ".".equals(pricingStr)) {
             pricingInput.setText("0.01");
         } else {
             BigDecimal value = new BigDecimal(pricingInput.getText().toString().trim());
@@ -346,7 +346,7 @@ public class BidAdvertPricingActivity extends AdvertActivity implements View.OnC
         // the bid is kept and only the hint appears. Example with reserve 500 and field "5.01":
         // one tap gives 500, and the next tap only shows the hint.
         String pricingStr = pricingInput.getText().toString().trim();
-        if (TextUtils.isEmpty(pricingStr)) {
+        if (TextUtils.isEmpty(pricingStr) || ".".equals(pricingStr)) {
             pricingHintView.setVisibility(View.VISIBLE);
             pricingHintView.setText("推广出价不能为空！");
         } else {
@@ -377,7 +377,7 @@ public class BidAdvertPricingActivity extends AdvertActivity implements View.OnC
         // Also stores the parsed bid in pricing, which submitUpdate sends. A bid equal to the
         // reserve passes here, even though reducePrice stops at that value.
         String pricingStr = pricingInput.getText().toString().trim();
-        if (TextUtils.isEmpty(pricingStr)) {
+        if (TextUtils.isEmpty(pricingStr) || ".".equals(pricingStr)) {
             pricingHintView.setVisibility(View.VISIBLE);
             pricingHintView.setText("推广出价不能为空！");
             return false;

@@ -94,9 +94,11 @@ public class BidAdvertPricingActivityTest {
         input.setText("0.99");
         tap(screen, R.id.bt_confirm_pricing);
         assertHint(screen, "出价不得低于低价1.0元/次");
-        input.setText("");
-        tap(screen, R.id.bt_confirm_pricing);
-        assertHint(screen, "推广出价不能为空！");
+        for (String none : new String[]{"", "."}) {
+            input.setText(none);
+            tap(screen, R.id.bt_confirm_pricing);
+            assertHint(screen, "推广出价不能为空！");
+        }
         input.setText("1");
         tap(screen, R.id.bt_confirm_pricing);
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.tv_pricing_hint).getVisibility());
