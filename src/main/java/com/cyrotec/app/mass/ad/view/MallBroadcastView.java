@@ -13,6 +13,7 @@ import com.cyrotec.app.mass.ad.R;
 import com.cyrotec.app.mass.ad.apiEntity.MallBroadcastEntity;
 import com.cyrotec.app.mass.util.DisplayUtil;
 import com.cyrotec.app.plugin.common.manager.PluginWorkHelper;
+import com.cyrotec.app.plugin.common.util.ListUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
 import java.util.List;
@@ -105,7 +106,7 @@ public class MallBroadcastView extends LinearLayout {
 
     final void showCurrentItem() {
         // A swap still pending when an update emptied the list has nothing to show.
-        if (items == null || items.size() == 0) {
+        if (ListUtil.isEmpty(items)) {
             return;
         }
 
@@ -133,7 +134,7 @@ public class MallBroadcastView extends LinearLayout {
         super.onAttachedToWindow();
         removeCallbacks(rotateTask);
 
-        if (items != null && items.size() != 0) {
+        if (!ListUtil.isEmpty(items)) {
             postDelayed(rotateTask, 2000);
         }
     }
