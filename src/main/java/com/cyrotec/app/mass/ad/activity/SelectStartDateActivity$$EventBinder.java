@@ -8,6 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public final class SelectStartDateActivity$$EventBinder implements IEventBinder<SelectStartDateActivity> {
 	
@@ -24,9 +25,33 @@ public UnBinder binding(Object host) {
 	// A weak reference keeps the bus from holding the activity.
 	final WeakReference activityRef=new WeakReference(activity);
 	  
-			binder.add(RxEvents.getInstance().asObservable(Map.class,new String[]{"open_ad"}).observeOn( AndroidSchedulers.mainThread() ).subscribe(new SelectStartDateActivity$$EventBinder$1(this,activityRef)));
+			binder.add(RxEvents.getInstance().asObservable(Map.class,new String[]{"open_ad"}).observeOn( AndroidSchedulers.mainThread() ).subscribe(new OpenAdForwarder(activityRef)));
 		
 	return binder;	 
  	
 	}
+
+    /**
+     * Passes "open_ad" bus events to the activity, which it holds weakly so a subscription cannot
+     * keep it alive.
+     */
+    static class OpenAdForwarder implements Action1<Map> {
+
+        final WeakReference<SelectStartDateActivity> activityRef;
+
+        OpenAdForwarder(WeakReference<SelectStartDateActivity> reference) {
+            this.activityRef = reference;
+        }
+
+        @Override
+        public void call(Map bizEvent) {
+            deliverEvent(bizEvent);
+        }
+
+        public void deliverEvent(Map event) {
+            // The event is dropped once the activity has been collected.
+            if (this.activityRef.get() != null)
+                this.activityRef.get().onStartAd(event);
+        }
+    }
  }
