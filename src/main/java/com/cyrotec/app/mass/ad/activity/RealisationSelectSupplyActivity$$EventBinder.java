@@ -31,4 +31,25 @@ public final class RealisationSelectSupplyActivity$$EventBinder implements IEven
     // The caller must release this binder to end the subscription.
     return binder;
   }
+
+  /**
+   * Subscriber for "selected_supply" events. It holds the activity strongly, so the activity stays
+   * reachable until the UnBinder subscription is released. bindActivity does not use it: its own
+   * subscriber holds the activity weakly.
+   */
+  static class SelectedSupplyForwarder implements Action1<Integer> {
+    final RealisationSelectSupplyActivity activity;
+
+    SelectedSupplyForwarder(RealisationSelectSupplyActivity activity) {
+      this.activity = activity;
+    }
+
+    public void call(Integer supplyId) {
+      invokeOnSupplySelected(supplyId);
+    }
+
+    public void invokeOnSupplySelected(Integer supplyId) {
+      this.activity.onSupplySelected(supplyId);
+    }
+  }
 }
