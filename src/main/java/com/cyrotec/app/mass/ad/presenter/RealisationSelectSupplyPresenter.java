@@ -1,9 +1,13 @@
 package com.cyrotec.app.mass.ad.presenter;
 
 import com.cyrotec.app.fetchers.api.APIFactory;
+import com.cyrotec.app.fetchers.api.IAPIRequest;
 import com.cyrotec.app.mass.ad.api.AdvertApi;
+import com.cyrotec.app.mass.pluginConnector.APICallback;
 import com.cyrotec.app.plugin.common.adapter.YmtCommonRecyclerAdapter;
 import com.cyrotec.app.plugin.common.interfaces.IYmtBaseView;
+
+import org.apache.http.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,10 +78,8 @@ public class RealisationSelectSupplyPresenter {
             // the banner is not counted as a loaded supply
             offset = hasBanner ? (items.size() - 1) : items.size();
         }
-        // The callback's literal 10 must match PAGE_SIZE for end-of-list detection to stay
-        // correct.
         AdvertApi.SupplySelectSupplyRequest request = new AdvertApi.SupplySelectSupplyRequest(regionId, cityId, categoryId, brandId, supplyId, keyword, offset, PAGE_SIZE);
-        APIFactory.getApiFetcher(view).fetch(request, new RealisationSelectSupplyPresenter$1(this, refresh));
+        APIFactory.getApiFetcher(view).fetch(request, new SupplyPageCallback(this, refresh));
     }
 
     public void detachView() {
@@ -88,5 +90,82 @@ public class RealisationSelectSupplyPresenter {
         void onRefresh(List list);
 
         void displayEmpty(boolean display);
+    }
+
+    /**
+     * Takes the answer to one page request of loadSupplies.
+     */
+    static class SupplyPageCallback extends APICallback<AdvertApi.SupplySelectSupplyResponse> {
+
+        final RealisationSelectSupplyPresenter presenter;
+        final boolean refresh;
+        final int refreshCount;
+
+        SupplyPageCallback(final RealisationSelectSupplyPresenter presenter, final boolean refresh) {
+            this.presenter = presenter;
+            this.refresh = refresh;
+            this.refreshCount = presenter.refreshCount;
+        }
+
+        @Override
+        public void onResponse(IAPIRequest request, AdvertApi.SupplySelectSupplyResponse response) {
+            // A later refresh has cleared the list this answer belongs to.
+            if (this.refreshCount != this.presenter.refreshCount) {
+                return;
+            }
+            // The empty state shows only for a refresh whose product list is null or empty. Every
+            // other response hides it, and this runs before the status check.
+            if (this.presenter.view != null) {
+                if (this.refresh && (response.product_list == null || response.product_list.isEmpty())) {
+                    this.presenter.view.displayEmpty(true);
+                } else {
+                    this.presenter.view.displayEmpty(false);
+                }
+            }
+
+
+            // A status error or null list redisplays the current items. For a next-page load, hasMore
+            // is restored so the page can be requested again.
+            if (response.isStatusError() || response.product_list == null) {
+                if (this.presenter.view != null) {
+                    this.presenter.view.onRefresh(this.presenter.items);
+                }
+                if (!refresh){
+                    this.presenter.hasMore = true;
+                }
+            } else {
+                // Fewer than 10 products marks the last page.
+                if (response.product_list.size() < PAGE_SIZE) {
+                    this.presenter.hasMore = false;
+                } else {
+                    this.presenter.hasMore = true;
+                }
+
+                // A null banner is never added here, so hasBanner and the presence of a banner row
+                // always agree.
+                if (refresh && response.banner != null){
+                    this.presenter.items.add(response.banner);
+                    if (response.banner != null) {
+                        this.presenter.hasBanner = true;
+                    }
+                }
+
+                this.presenter.items.addAll(response.product_list);
+                if (this.presenter.view != null) {
+                    this.presenter.view.onRefresh(this.presenter.items);
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(int errorCode, String errorStr, Header[] headers) {
+            super.onFailure(errorCode, errorStr, headers);
+            // Any request failure restores hasMore, including after a refresh.
+            this.presenter.hasMore = true;
+            if (this.presenter.view != null) {
+                this.presenter.view.showUserMsg("服务暂不可用，请稍后重试");
+            }
+
+        }
     }
 }
