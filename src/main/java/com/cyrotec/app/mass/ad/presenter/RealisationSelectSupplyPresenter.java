@@ -26,14 +26,14 @@ public class RealisationSelectSupplyPresenter {
     /**
      * Filter values fixed at construction and sent with every page request.
      */
-    private final long regionId;
-    private final long cityId;
-    private final long categoryId;
-    private final long brandId;
-    private final long supplyId;
+    private final long cid1;
+    private final long cid2;
+    private final long productId;
+    private final long breedId;
+    private final long locationId;
     private final String keyword;
     private int pageIndex;
-    private int sourceType;
+    private int supplyId;
     /**
      * Counts the refreshes, so that an answer to a request sent before the latest refresh is
      * dropped instead of being added to the cleared list.
@@ -42,14 +42,14 @@ public class RealisationSelectSupplyPresenter {
 
     public ArrayList<YmtCommonRecyclerAdapter.IViewItem> items;
 
-    public RealisationSelectSupplyPresenter(IView view, long regionId, long cityId, long categoryId, long brandId, long supplyId, int sourceType, String keyword) {
+    public RealisationSelectSupplyPresenter(IView view, long cid1, long cid2, long productId, long breedId, long locationId, int supplyId, String keyword) {
         this.view = view;
-        this.regionId = regionId;
-        this.cityId = cityId;
-        this.categoryId = categoryId;
-        this.brandId = brandId;
+        this.cid1 = cid1;
+        this.cid2 = cid2;
+        this.productId = productId;
+        this.breedId = breedId;
+        this.locationId = locationId;
         this.supplyId = supplyId;
-        this.sourceType = sourceType;
         this.keyword = keyword;
         items = new ArrayList<>();
     }
@@ -78,7 +78,7 @@ public class RealisationSelectSupplyPresenter {
             // the banner is not counted as a loaded supply
             offset = hasBanner ? (items.size() - 1) : items.size();
         }
-        AdvertApi.SupplySelectSupplyRequest request = new AdvertApi.SupplySelectSupplyRequest(regionId, cityId, categoryId, brandId, supplyId, keyword, offset, PAGE_SIZE);
+        AdvertApi.SupplySelectSupplyRequest request = new AdvertApi.SupplySelectSupplyRequest(cid1, cid2, productId, breedId, locationId, keyword, offset, PAGE_SIZE);
         APIFactory.getApiFetcher(view).fetch(request, new SupplyPageCallback(this, refresh));
     }
 
