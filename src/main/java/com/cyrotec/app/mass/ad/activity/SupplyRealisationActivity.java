@@ -473,13 +473,13 @@ public class SupplyRealisationActivity extends AdvertActivity {
     /**
      * Every value is a string that readIntentExtras parses back. supplyId is the last parameter.
      */
-    public static Intent getIntent2me(String search_cid1, String search_cid2, String search_product_id, String search_bread_id, String search_location_id, String keyword, String supplyId) {
+    public static Intent getIntent2me(String search_cid1, String search_cid2, String search_product_id, String search_breed_id, String search_location_id, String keyword, String supplyId) {
         Intent intent = newIntent(SupplyRealisationActivity.class);
         intent.putExtra("search_cid1", search_cid1);
         intent.putExtra("search_cid2", search_cid2);
         intent.putExtra("keyword", keyword);
         intent.putExtra("search_product_id", search_product_id);
-        intent.putExtra("search_breed_id", search_bread_id);
+        intent.putExtra("search_breed_id", search_breed_id);
         intent.putExtra("search_location_id", search_location_id);
         intent.putExtra("supply_id", supplyId);
         return intent;
