@@ -262,10 +262,10 @@ public class BrandEntryActivity extends AdvertActivity implements View.OnClickLi
         uploadView.initView(this, upLoadBundle);
         uploadView.setUploadFileCallback(new UpLoadImageVideoView.UploadFileCallback() {
             @Override
-            public void onUpload(boolean b, List list) {
+            public void onUpload(boolean allFinished, List list) {
                 // The flag is false while files are still uploading. Revalidating recolours the
                 // finish button as soon as the state changes.
-                uploadFinished = b;
+                uploadFinished = allFinished;
                 validateInput();
             }
         });
