@@ -84,9 +84,9 @@ public class BidAdBudgetActivity extends AdvertActivity implements View.OnClickL
 
     private void setupViews() {
         setTitleText("每日预算");
-        budgetInput = (EditText) findViewById(R.id.et_budget);
-        budgetHintView = (TextView) findViewById(R.id.tv_budget_hint);
-        budgetDescView = (TextView) findViewById(R.id.tv_budget_desc);
+        budgetInput = findViewById(R.id.et_budget);
+        budgetHintView = findViewById(R.id.tv_budget_hint);
+        budgetDescView = findViewById(R.id.tv_budget_desc);
         findViewById(R.id.bt_confirm_budget).setOnClickListener(this);
         if (dailyBudget > 0) {
             budgetInput.setText(String.valueOf(dailyBudget / 100));
