@@ -51,11 +51,11 @@ public class MallMainActivity extends YmtPluginActivity implements MallListDataS
         adapter = new YmtCommonRecyclerAdapter(getActivityContext(), layoutManager);
         recyclerView.setAdapter(adapter);
         int space = getResources().getDimensionPixelSize(R.dimen.px_18);
-        MallMainItemDecoration enterprisePartyItemDecoration = new MallMainItemDecoration(space);
-        enterprisePartyItemDecoration.setAlwaysApplyOffset(false);
+        MallMainItemDecoration itemDecoration = new MallMainItemDecoration(space);
+        itemDecoration.setAlwaysApplyOffset(false);
         // The spacing decoration is added before the divider, so both apply to each row in that
         // order.
-        recyclerView.addItemDecoration(enterprisePartyItemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivityContext(), 1);
         recyclerView.addItemDecoration(dividerItemDecoration);
         setTitleText(getString(R.string.store));
