@@ -74,7 +74,7 @@ public class MallMainActivity extends YmtPluginActivity implements MallListDataS
         // The store is created with this activity as its view and loads its first page straight
         // away.
         dataStore = new MallListDataStore(this);
-        dataStore.onAction("refresh_data");
+        dataStore.onAction(MallListDataStore.REFRESH_DATA);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class MallMarketTogetherActivity extends YmtPluginActivity implements Mal
         setTitleText(getString(R.string.hq_store));
         // The store keeps this activity as its view until onDestroy releases it.
         dataStore = new MallListDataStore(this);
-        dataStore.onAction("refresh_data");
+        dataStore.onAction(MallListDataStore.REFRESH_DATA);
     }
 
     @Override
