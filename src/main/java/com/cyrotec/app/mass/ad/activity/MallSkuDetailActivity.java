@@ -57,7 +57,7 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
 
     private static final int CODE_ZERO = 0;
     private static final int CODE_ONE = 1;
-    private static final int PAY_TYPE_YEN = 2;
+    private static final int PAY_TYPE_TCOIN = 2;
 
     long spuId; // 商品id
     private long skuId; // sku id
@@ -289,7 +289,7 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
             // string.
             if (skuDetail.pay_type == CODE_ONE) {
                 costView.setText(Html.fromHtml(AdvertApp.getInstance().getResources().getString(R.string.sku_cost_1, priceFormat.format(skuDetail.actual_price / 100.0))));
-            } else if (skuDetail.pay_type == PAY_TYPE_YEN) {
+            } else if (skuDetail.pay_type == PAY_TYPE_TCOIN) {
                 costView.setText(Html.fromHtml(AdvertApp.getInstance().getResources().getString(R.string.sku_cost_2, priceFormat.format(skuDetail.actual_price / 100.0))));
             } else if (skuDetail.pay_type == 0) {
                 costView.setText(Html.fromHtml(AdvertApp.getInstance().getResources().getString(R.string.sku_cost_3, priceFormat.format(skuDetail.actual_price / 100.0), priceFormat.format(skuDetail.actual_price / 100.0))));
@@ -529,7 +529,7 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
             }
             if (skuDetail.pay_type == 1) {
                 holder.tvActualPrice.setText(Html.fromHtml(priceFormat.format(skuDetail.actual_price / 100.0) + "<small><small><small>元</small></small></small>"));
-            } else if (skuDetail.pay_type == PAY_TYPE_YEN) {
+            } else if (skuDetail.pay_type == PAY_TYPE_TCOIN) {
                 holder.tvActualPrice.setText(Html.fromHtml(priceFormat.format(skuDetail.actual_price / 100.0) + "<small><small><small>田币</small></small></small>"));
             } else if (skuDetail.pay_type == 0) {
                 holder.tvActualPrice.setText(Html.fromHtml(priceFormat.format(skuDetail.actual_price / 100.0) + "<small><small><small>元</small></small></small>"));
@@ -540,7 +540,7 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
                 holder.tvPrice.setVisibility(View.GONE);
             } else {
                 holder.tvPrice.setVisibility(View.VISIBLE);
-                holder.tvPrice.setText("原价：" + priceFormat.format(skuDetail.price / 100.0) + (skuDetail.pay_type == 2 ? "田币" : "元"));
+                holder.tvPrice.setText("原价：" + priceFormat.format(skuDetail.price / 100.0) + (skuDetail.pay_type == PAY_TYPE_TCOIN ? "田币" : "元"));
             }
 
             if (TextUtils.isEmpty(skuDetail.pic)) {
