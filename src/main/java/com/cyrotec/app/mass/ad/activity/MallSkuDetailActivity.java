@@ -208,7 +208,7 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
                         }
                     }
                     if (!selected && buyResult.sku_list.size() != 0) {
-                        selectSku((MarketBuySkuEntity) buyResult.sku_list.get(0));
+                        selectSku(buyResult.sku_list.get(0));
                     }
                 }
                 renderPage();
