@@ -630,10 +630,10 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
      * No "type" or "payload" is set, so the page loads by spu id, and an id <= 0 sends a request
      * with null type and payload.
      */
-    public static Intent getIntent2Me(long id, long skuId, long selectedSkuId) {
+    public static Intent getIntent2Me(long spuId, long skuId, long selectedSkuId) {
 
         Intent intent = PluginActivity.newIntent(MallSkuDetailActivity.class);
-        intent.putExtra("spu_id", id + "");
+        intent.putExtra("spu_id", spuId + "");
         intent.putExtra("sku_id", skuId + "");
         intent.putExtra("selected_sku_id", selectedSkuId + "");
         return intent;
