@@ -698,15 +698,15 @@ public class MallBuySkuActivity extends YmtPluginActivity {
      * NumberFormatException; it is logged and the previous id is kept (0 on first creation).
      */
     private void parseIntent(Intent intent) {
-        String supplyIdStr = intent.getStringExtra("spu_id");
+        String spuIdStr = intent.getStringExtra("spu_id");
         try {
-            spuId = Long.parseLong(supplyIdStr);
+            spuId = Long.parseLong(spuIdStr);
         } catch (NumberFormatException e) {
             LocalLog.log(e);
         }
-        String preSaleIdStr = intent.getStringExtra("sku_id");
+        String skuIdStr = intent.getStringExtra("sku_id");
         try {
-            skuId = Long.parseLong(preSaleIdStr);
+            skuId = Long.parseLong(skuIdStr);
         } catch (NumberFormatException e) {
             LocalLog.log(e);
         }
@@ -796,10 +796,10 @@ public class MallBuySkuActivity extends YmtPluginActivity {
      * Ids travel as strings and are parsed back in parseIntent. A null argument becomes "null",
      * which fails to parse.
      */
-    public static Intent getIntent2Me(String supplyId, String preSaleId) {
+    public static Intent getIntent2Me(String spuId, String skuId) {
         Intent intent = newIntent(MallBuySkuActivity.class);
-        intent.putExtra("spu_id", supplyId + "");
-        intent.putExtra("sku_id", preSaleId + "");
+        intent.putExtra("spu_id", spuId + "");
+        intent.putExtra("sku_id", skuId + "");
         return intent;
     }
 }
