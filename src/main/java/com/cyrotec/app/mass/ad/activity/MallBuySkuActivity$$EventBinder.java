@@ -14,16 +14,16 @@ import rx.schedulers.Schedulers;
  */
 public final class MallBuySkuActivity$$EventBinder implements IEventBinder<MallBuySkuActivity> {
     @Override
-    public UnBinder binding(Object subscriver) {
-        return this.bindEvents((MallBuySkuActivity) subscriver);
+    public UnBinder binding(Object subscriber) {
+        return this.bindEvents((MallBuySkuActivity) subscriber);
     }
 
-    public UnBinder bindEvents(final MallBuySkuActivity subscriver) {
+    public UnBinder bindEvents(final MallBuySkuActivity subscriber) {
         final UnBinder unbinder = new UnBinder();
 
         // Held weakly so the subscription does not keep the activity alive; events after it is
         // collected are dropped.
-        final WeakReference<MallBuySkuActivity> reference = new WeakReference<>(subscriver);
+        final WeakReference<MallBuySkuActivity> reference = new WeakReference<>(subscriber);
 
         unbinder.add(RxEvents.getInstance().asObservable(String.class, new String[]{"start_do_pay_with_tcoin_callback"})
                 .observeOn(Schedulers.immediate()).subscribe(new Action1<String>() {
