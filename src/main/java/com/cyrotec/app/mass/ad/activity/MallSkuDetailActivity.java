@@ -231,7 +231,7 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
     private void selectSku(final MarketBuySkuEntity skuDetail) {
         selectedSkuId = skuDetail.id;
         //根据buytype 是否有3 判断
-        boolean contactTypeAvaliable = true;
+        boolean buyNowAvailable = true;
         // buy_type is a comma-separated list. Any token exactly equal to "3" switches the bottom
         // bar to phone consultation; "1,3" does, but "13" does not.
         if (!TextUtils.isEmpty(skuDetail.buy_type)) {
@@ -239,13 +239,13 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
             if (buyTypes != null && buyTypes.length != 0) {
                 for (String buyType : buyTypes) {
                     if ("3".equals(buyType)) {
-                        contactTypeAvaliable = false;
+                        buyNowAvailable = false;
                         break;
                     }
                 }
             }
         }
-        if (!contactTypeAvaliable) {
+        if (!buyNowAvailable) {
             dialView.setVisibility(View.VISIBLE);
             //buy_type含3，不可直接购买，改为电话咨询
             dialView.setText(Html.fromHtml(AdvertApp.getInstance().getResources().getString(R.string.sku_cost_unavaliable, priceFormat.format(skuDetail.actual_price / 100.0))));
