@@ -80,14 +80,14 @@ public class MallSuggestSpuEntity extends MallItemEntity implements YmtCommonRec
 
         if (tag == null) {
 
-            final ScrollSpeedLinearLayoutManger manger = new ScrollSpeedLinearLayoutManger(convertView.getContext());
-            manger.setOrientation(LinearLayoutManager.HORIZONTAL);
+            final ScrollSpeedLinearLayoutManger layoutManager = new ScrollSpeedLinearLayoutManger(convertView.getContext());
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             // Slower smooth scrolling makes the two delayed scrolls below visible as an animation.
-            manger.setSpeedSlow();
+            layoutManager.setSpeedSlow();
 
-            adapter = new YmtCommonRecyclerAdapter(convertView.getContext(), manger);
+            adapter = new YmtCommonRecyclerAdapter(convertView.getContext(), layoutManager);
 
-            suggestList.setLayoutManager(manger);
+            suggestList.setLayoutManager(layoutManager);
             suggestList.setAdapter(adapter);
 
             // The left spacing is the px_32 dimension, converted to pixels.
