@@ -47,7 +47,7 @@ public class MallBannerEntity extends MallItemEntity implements YmtCommonRecycle
         parent.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.getScreenWidth(), parent.getResources().getDimensionPixelSize(R.dimen.px_188)));
 
         ((FancyCoverFlow) parent).setmAutoScrollTime(auto_scroll_time);
-        ((FancyCoverFlow) parent).setOnItemClickListener((parent1, view, position, id) -> {
+        ((FancyCoverFlow) parent).setOnItemClickListener((adapterView, view, position, id) -> {
             PluginWorkHelper.jump(list.get(position % list.size()).target_url);
         });
         int space = parent.getContext().getResources().getDimensionPixelSize(R.dimen.px_10);
