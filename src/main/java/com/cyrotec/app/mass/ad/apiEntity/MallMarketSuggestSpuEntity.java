@@ -37,10 +37,10 @@ public class MallMarketSuggestSpuEntity extends MallItemEntity implements YmtCom
 
     @Override
     public void onConfigView(View view) {
-        ImageView iconView = (ImageView) ViewHolderUtil.get(view, R.id.iv_mall_suggest_product_icon);
-        TextView titleView = (TextView) ViewHolderUtil.get(view, R.id.tv_mall_suggest_product_title);
-        TextView moreView = (TextView) ViewHolderUtil.get(view, R.id.tv_mall_suggest_product_more);
-        RecyclerView productListView = (RecyclerView) ViewHolderUtil.get(view, R.id.rv_mall_suggest_product_list);
+        ImageView iconView = ViewHolderUtil.get(view, R.id.iv_mall_suggest_product_icon);
+        TextView titleView = ViewHolderUtil.get(view, R.id.tv_mall_suggest_product_title);
+        TextView moreView = ViewHolderUtil.get(view, R.id.tv_mall_suggest_product_more);
+        RecyclerView productListView = ViewHolderUtil.get(view, R.id.rv_mall_suggest_product_list);
 
         // An empty or null icon URL removes the icon entirely, so the title moves into its space.
         if (TextUtils.isEmpty(icon)) {
@@ -117,10 +117,10 @@ public class MallMarketSuggestSpuEntity extends MallItemEntity implements YmtCom
 
         @Override
         public void onConfigView(View view) {
-            TextView nameView = (TextView) ViewHolderUtil.get(view, R.id.tv_mall_suggest_product_item_name);
-            TextView priceView = (TextView) ViewHolderUtil.get(view, R.id.tv_mall_suggest_product_item_price);
-            ImageView imageView = (ImageView) ViewHolderUtil.get(view, R.id.iv_mall_suggest_product_item_image);
-            ImageView tagView = (ImageView) ViewHolderUtil.get(view, R.id.iv_mall_suggest_product_item_tag);
+            TextView nameView = ViewHolderUtil.get(view, R.id.tv_mall_suggest_product_item_name);
+            TextView priceView = ViewHolderUtil.get(view, R.id.tv_mall_suggest_product_item_price);
+            ImageView imageView = ViewHolderUtil.get(view, R.id.iv_mall_suggest_product_item_image);
+            ImageView tagView = ViewHolderUtil.get(view, R.id.iv_mall_suggest_product_item_tag);
 
             ImageLoader.getInstance().displayImage(image, imageView);
 

@@ -42,12 +42,12 @@ public class MallProductSpuEntity extends MallItemEntity implements YmtCommonRec
 
     @Override
     public void onConfigView(View view) {
-        ImageView iconView = (ImageView) ViewHolderUtil.get(view, R.id.iv_mall_product_spu_icon);
-        ImageView tagView = (ImageView) ViewHolderUtil.get(view, R.id.iv_mall_product_spu_tag);
-        TextView nameView = (TextView) ViewHolderUtil.get(view, R.id.tv_mall_product_spu_title);
-        TextView priceView = (TextView) ViewHolderUtil.get(view, R.id.tv_mall_product_spu_price);
-        TextView moreView = (TextView) ViewHolderUtil.get(view, R.id.tv_mall_product_spu_more);
-        RecyclerView gridView = (RecyclerView) ViewHolderUtil.get(view, R.id.rv_mall_product_spu_list);
+        ImageView iconView = ViewHolderUtil.get(view, R.id.iv_mall_product_spu_icon);
+        ImageView tagView = ViewHolderUtil.get(view, R.id.iv_mall_product_spu_tag);
+        TextView nameView = ViewHolderUtil.get(view, R.id.tv_mall_product_spu_title);
+        TextView priceView = ViewHolderUtil.get(view, R.id.tv_mall_product_spu_price);
+        TextView moreView = ViewHolderUtil.get(view, R.id.tv_mall_product_spu_more);
+        RecyclerView gridView = ViewHolderUtil.get(view, R.id.rv_mall_product_spu_list);
 
         if (TextUtils.isEmpty(icon)) {
             iconView.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class MallProductSpuEntity extends MallItemEntity implements YmtCommonRec
 
         @Override
         public void onConfigView(View view) {
-            TextView nameView = (TextView) ViewHolderUtil.get(view, R.id.tv_mall_product_spu_item);
+            TextView nameView = ViewHolderUtil.get(view, R.id.tv_mall_product_spu_item);
 
             nameView.setText(product_name);
 

@@ -36,11 +36,11 @@ public class MallSkuEntity extends MallItemEntity implements YmtCommonRecyclerAd
 
     @Override
     public void onConfigView(View view) {
-        ImageView iconView = (ImageView) ViewHolderUtil.get(view, R.id.iv_mall_sku_icon);
-        ImageView tagView = (ImageView) ViewHolderUtil.get(view, R.id.iv_mall_sku_tag);
-        TextView titleView = (TextView) ViewHolderUtil.get(view, R.id.tv_mall_sku_title);
-        TextView moreView = (TextView) ViewHolderUtil.get(view, R.id.tv_mall_sku_more);
-        RecyclerView productListView = (RecyclerView) ViewHolderUtil.get(view, R.id.rv_mall_sku_list);
+        ImageView iconView = ViewHolderUtil.get(view, R.id.iv_mall_sku_icon);
+        ImageView tagView = ViewHolderUtil.get(view, R.id.iv_mall_sku_tag);
+        TextView titleView = ViewHolderUtil.get(view, R.id.tv_mall_sku_title);
+        TextView moreView = ViewHolderUtil.get(view, R.id.tv_mall_sku_more);
+        RecyclerView productListView = ViewHolderUtil.get(view, R.id.rv_mall_sku_list);
 
         if (TextUtils.isEmpty(icon)) {
             iconView.setVisibility(View.GONE);
@@ -110,11 +110,11 @@ public class MallSkuEntity extends MallItemEntity implements YmtCommonRecyclerAd
 
         @Override
         public void onConfigView(View view) {
-            TextView nameView = (TextView) ViewHolderUtil.get(view, R.id.tv_mall_sku_item_name);
-            TextView priceView = (TextView) ViewHolderUtil.get(view, R.id.tv_mall_sku_item_price);
-            TextView discountView = (TextView) ViewHolderUtil.get(view, R.id.tv_mall_sku_item_discount);
-            ImageView imageView = (ImageView) ViewHolderUtil.get(view, R.id.iv_mall_sku_item_image);
-            ImageView tagView = (ImageView) ViewHolderUtil.get(view, R.id.iv_mall_sku_item_tag);
+            TextView nameView = ViewHolderUtil.get(view, R.id.tv_mall_sku_item_name);
+            TextView priceView = ViewHolderUtil.get(view, R.id.tv_mall_sku_item_price);
+            TextView discountView = ViewHolderUtil.get(view, R.id.tv_mall_sku_item_discount);
+            ImageView imageView = ViewHolderUtil.get(view, R.id.iv_mall_sku_item_image);
+            ImageView tagView = ViewHolderUtil.get(view, R.id.iv_mall_sku_item_tag);
 
             ImageLoader.getInstance().displayImage(image, imageView);
 
