@@ -57,7 +57,7 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
 
     private static final int CODE_ZERO = 0;
     private static final int CODE_ONE = 1;
-    private static final int PAY_TYPE_YEN = 2;
+    private static final int PAY_TYPE_TCOIN = 2;
 
     long spuId; // 商品id
     private long skuId; // sku id
@@ -208,7 +208,7 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
                         }
                     }
                     if (!selected && buyResult.sku_list.size() != 0) {
-                        selectSku((MarketBuySkuEntity) buyResult.sku_list.get(0));
+                        selectSku(buyResult.sku_list.get(0));
                     }
                 }
                 renderPage();
@@ -231,7 +231,7 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
     private void selectSku(final MarketBuySkuEntity skuDetail) {
         selectedSkuId = skuDetail.id;
         //根据buytype 是否有3 判断
-        boolean contactTypeAvaliable = true;
+        boolean buyNowAvailable = true;
         // buy_type is a comma-separated list. Any token exactly equal to "3" switches the bottom
         // bar to phone consultation; "1,3" does, but "13" does not.
         if (!TextUtils.isEmpty(skuDetail.buy_type)) {
@@ -239,13 +239,13 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
             if (buyTypes != null && buyTypes.length != 0) {
                 for (String buyType : buyTypes) {
                     if ("3".equals(buyType)) {
-                        contactTypeAvaliable = false;
+                        buyNowAvailable = false;
                         break;
                     }
                 }
             }
         }
-        if (!contactTypeAvaliable) {
+        if (!buyNowAvailable) {
             dialView.setVisibility(View.VISIBLE);
             //buy_type含3，不可直接购买，改为电话咨询
             dialView.setText(Html.fromHtml(AdvertApp.getInstance().getResources().getString(R.string.sku_cost_unavaliable, priceFormat.format(skuDetail.actual_price / 100.0))));
@@ -289,7 +289,7 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
             // string.
             if (skuDetail.pay_type == CODE_ONE) {
                 costView.setText(Html.fromHtml(AdvertApp.getInstance().getResources().getString(R.string.sku_cost_1, priceFormat.format(skuDetail.actual_price / 100.0))));
-            } else if (skuDetail.pay_type == PAY_TYPE_YEN) {
+            } else if (skuDetail.pay_type == PAY_TYPE_TCOIN) {
                 costView.setText(Html.fromHtml(AdvertApp.getInstance().getResources().getString(R.string.sku_cost_2, priceFormat.format(skuDetail.actual_price / 100.0))));
             } else if (skuDetail.pay_type == 0) {
                 costView.setText(Html.fromHtml(AdvertApp.getInstance().getResources().getString(R.string.sku_cost_3, priceFormat.format(skuDetail.actual_price / 100.0), priceFormat.format(skuDetail.actual_price / 100.0))));
@@ -529,7 +529,7 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
             }
             if (skuDetail.pay_type == 1) {
                 holder.tvActualPrice.setText(Html.fromHtml(priceFormat.format(skuDetail.actual_price / 100.0) + "<small><small><small>元</small></small></small>"));
-            } else if (skuDetail.pay_type == PAY_TYPE_YEN) {
+            } else if (skuDetail.pay_type == PAY_TYPE_TCOIN) {
                 holder.tvActualPrice.setText(Html.fromHtml(priceFormat.format(skuDetail.actual_price / 100.0) + "<small><small><small>田币</small></small></small>"));
             } else if (skuDetail.pay_type == 0) {
                 holder.tvActualPrice.setText(Html.fromHtml(priceFormat.format(skuDetail.actual_price / 100.0) + "<small><small><small>元</small></small></small>"));
@@ -540,7 +540,7 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
                 holder.tvPrice.setVisibility(View.GONE);
             } else {
                 holder.tvPrice.setVisibility(View.VISIBLE);
-                holder.tvPrice.setText("原价：" + priceFormat.format(skuDetail.price / 100.0) + (skuDetail.pay_type == 2 ? "田币" : "元"));
+                holder.tvPrice.setText("原价：" + priceFormat.format(skuDetail.price / 100.0) + (skuDetail.pay_type == PAY_TYPE_TCOIN ? "田币" : "元"));
             }
 
             if (TextUtils.isEmpty(skuDetail.pic)) {
@@ -630,10 +630,10 @@ public class MallSkuDetailActivity extends YmtPluginActivity {
      * No "type" or "payload" is set, so the page loads by spu id, and an id <= 0 sends a request
      * with null type and payload.
      */
-    public static Intent getIntent2Me(long id, long skuId, long selectedSkuId) {
+    public static Intent getIntent2Me(long spuId, long skuId, long selectedSkuId) {
 
         Intent intent = PluginActivity.newIntent(MallSkuDetailActivity.class);
-        intent.putExtra("spu_id", id + "");
+        intent.putExtra("spu_id", spuId + "");
         intent.putExtra("sku_id", skuId + "");
         intent.putExtra("selected_sku_id", selectedSkuId + "");
         return intent;
