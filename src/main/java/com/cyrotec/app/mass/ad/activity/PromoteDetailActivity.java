@@ -1,22 +1,26 @@
 package com.cyrotec.app.mass.ad.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 
 import com.cyrotec.app.mass.PageID;
 import com.cyrotec.app.mass.PageName;
 import com.cyrotec.app.mass.ad.AdvertActivity;
 import com.cyrotec.app.mass.ad.R;
+import com.cyrotec.app.mass.ad.api.AdvertApi;
 import com.cyrotec.app.mass.ad.apiEntity.BidAdvertHint;
 import com.cyrotec.app.mass.ad.presenter.PromoteDetailPresenter;
 import com.cyrotec.app.mass.ad.util.BidAdvertUtil;
 import com.cyrotec.app.mass.ad.util.CustomToastUtil;
 import com.cyrotec.app.mass.ad.viewItem.PromoteEffectViewItem;
 import com.cyrotec.app.mass.ad.viewItem.PromoteSwitchView;
+import com.cyrotec.app.mass.util.CallPhoneUtil;
 import com.cyrotec.app.plugin.common.adapter.YmtCommonRecyclerAdapter;
 import com.cyrotec.app.plugin.common.manager.ClientConfigManager;
 import com.cyrotec.app.plugin.common.manager.PluginWorkHelper;
@@ -120,7 +124,7 @@ public class PromoteDetailActivity extends AdvertActivity implements PromoteDeta
             getTitleBar().setButtonText("咨询");
             getTitleBar().getActionButton().setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.px_8));
             getTitleBar().getActionButton().setGravity(Gravity.CENTER);
-            getTitleBar().getActionButton().setOnClickListener(new PromoteDetailActivity$1(this));
+            getTitleBar().getActionButton().setOnClickListener(new ConsultClickListener(this));
         }
 
         // A missing extra or a non-numeric value such as "abc" leaves -1 and the page closes. "0"
@@ -231,10 +235,10 @@ public class PromoteDetailActivity extends AdvertActivity implements PromoteDeta
         // sends 1.
         if (status == 1) { //暂停推广
             StatServiceUtil.trackEvent(STAT_PAGE_NAME, "function", "pause");
-            PopupViewManager.getInstance().showConfirmDialog(this, "确定要停止推广吗？", "您的供应将得不到优先展示，也不会扣费", false, "取消", new PromoteDetailActivity$2(this), "确认", new PromoteDetailActivity$3(this));
+            PopupViewManager.getInstance().showConfirmDialog(this, "确定要停止推广吗？", "您的供应将得不到优先展示，也不会扣费", false, "取消", new PauseCancelListener(), "确认", new PauseConfirmListener(this));
         } else {
             StatServiceUtil.trackEvent(STAT_PAGE_NAME, "function", "start");
-            PopupViewManager.getInstance().showConfirmDialog(this, "确定要开始推广吗？", "您的供应将得到优先展示，也会产生相应费用", false, "取消", new PromoteDetailActivity$4(this), "确认", new PromoteDetailActivity$5(this));
+            PopupViewManager.getInstance().showConfirmDialog(this, "确定要开始推广吗？", "您的供应将得到优先展示，也会产生相应费用", false, "取消", new StartCancelListener(), "确认", new StartConfirmListener(this));
         }
     }
 
@@ -246,7 +250,7 @@ public class PromoteDetailActivity extends AdvertActivity implements PromoteDeta
         // Runs on the main thread, as the binder arranges for this tag. A non-positive id is
         // ignored.
         if (adId > 0) {
-            BidAdvertUtil.changeAdvertStatus(1, adId, new PromoteDetailActivity$6(this));
+            BidAdvertUtil.changeAdvertStatus(1, adId, new StartAdCallback(this));
         }
     }
 
@@ -258,7 +262,7 @@ public class PromoteDetailActivity extends AdvertActivity implements PromoteDeta
         // Tracked even when adId is not positive and no dialog is shown.
         StatServiceUtil.trackEvent(STAT_PAGE_NAME, "function", "delete_bid_advert");
         if (adId > 0) {
-            PopupViewManager.getInstance().showConfirmDialog(this, "确定要删除推广吗？", "您的供应将得不到优先展示，也不会扣费", false, "取消", new PromoteDetailActivity$7(this), "确认", new PromoteDetailActivity$8(this));
+            PopupViewManager.getInstance().showConfirmDialog(this, "确定要删除推广吗？", "您的供应将得不到优先展示，也不会扣费", false, "取消", new DeleteCancelListener(), "确认", new DeleteConfirmListener(this));
         }
     }
 
@@ -289,4 +293,130 @@ public class PromoteDetailActivity extends AdvertActivity implements PromoteDeta
         startActivity(PromoteSelectConsumeActivity.getIntent2Me(adId));
     }
 
+    /**
+     * Click handler for the title bar's consult button.
+     */
+    static class ConsultClickListener implements View.OnClickListener {
+        final PromoteDetailActivity activity;
+
+        ConsultClickListener(PromoteDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            LocalLog.log(view);
+            // The service phone is read again at click time. If it is empty then, the tap does
+            // nothing.
+            if (!TextUtils.isEmpty(ClientConfigManager.getInstance().getBidAdServicePhone())) {
+                // Same page name as STAT_PAGE_NAME, written as a literal.
+                StatServiceUtil.trackEvent("bid_advert_detail_page", "function", "call_service");
+                CallPhoneUtil.callPhone(this.activity, ClientConfigManager.getInstance().getBidAdServicePhone());
+            }
+        }
+    }
+
+    /**
+     * Cancel on the pause dialog only closes it. Promotion status is left unchanged.
+     */
+    static class PauseCancelListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Confirm on the pause dialog closes it and asks the presenter for status 2 on the current
+     * adId.
+     */
+    static class PauseConfirmListener implements DialogInterface.OnClickListener {
+        final PromoteDetailActivity activity;
+
+        PauseConfirmListener(PromoteDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            this.activity.presenter.changeAdStatus(2, this.activity.adId);
+        }
+    }
+
+    /**
+     * Cancel on the start dialog only closes it. Promotion status is left unchanged.
+     */
+    static class StartCancelListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Confirm on the start dialog closes it and asks the presenter for status 1 on the current
+     * adId.
+     */
+    static class StartConfirmListener implements DialogInterface.OnClickListener {
+        final PromoteDetailActivity activity;
+
+        StartConfirmListener(PromoteDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            this.activity.presenter.changeAdStatus(1, this.activity.adId);
+        }
+    }
+
+    /**
+     * Callback for the open_ad status change. Once it reports back, the detail is reloaded so the
+     * switch and list show the new status.
+     */
+    static class StartAdCallback implements BidAdvertUtil.CallBack {
+        final PromoteDetailActivity activity;
+
+        StartAdCallback(PromoteDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onStatusChanged(AdvertApi.BidAdvertChangeStatusResponse response) {
+            // A page left before the answer has no presenter left to reload.
+            if (this.activity.presenter != null) {
+                this.activity.presenter.loadDetail(this.activity.adId);
+            }
+        }
+    }
+
+    /**
+     * Cancel on the delete dialog only closes it. The promotion is kept.
+     */
+    static class DeleteCancelListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Confirm on the delete dialog closes it and asks the presenter to delete the promotion with
+     * the current adId.
+     */
+    static class DeleteConfirmListener implements DialogInterface.OnClickListener {
+        final PromoteDetailActivity activity;
+
+        DeleteConfirmListener(PromoteDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            this.activity.presenter.deleteAd(this.activity.adId);
+        }
+    }
 }
