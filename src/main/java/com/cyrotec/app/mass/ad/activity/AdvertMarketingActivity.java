@@ -24,7 +24,7 @@ import java.util.List;
 @PageName("推广营销页面|精准推广")
 public class AdvertMarketingActivity extends AdvertActivity implements AdvertMarketingPresenter.IView {
     /**
-     * The list content and the suspended flag come from the presenter through onRefresh.
+     * The list content and the service button flag come from the presenter through onRefresh.
      */
     private RecyclerView recyclerView;
     private YmtCommonRecyclerAdapter adapter;
@@ -81,9 +81,9 @@ public class AdvertMarketingActivity extends AdvertActivity implements AdvertMar
     }
 
     @Override
-    public void onRefresh(List items, boolean isSuspend) {
-        // The right button is shown only while isSuspend is true.
-        if (isSuspend) {
+    public void onRefresh(List items, boolean showServiceBtn) {
+        // The right button is shown only while showServiceBtn is true.
+        if (showServiceBtn) {
             getRightBtn().setVisibility(View.VISIBLE);
         } else {
             getRightBtn().setVisibility(View.GONE);
