@@ -186,9 +186,8 @@ public class PromoteDetailPresenter {
     /**
      * 改变广告状态
      */
-    public void changeAdStatus(final int position, final long ads_id) {
-        // The position argument doubles as the new ad status value.
-        BidAdvertUtil.changeAdvertStatus(position, ads_id, new BidAdvertUtil.CallBack() {
+    public void changeAdStatus(final int status, final long ad_id) {
+        BidAdvertUtil.changeAdvertStatus(status, ad_id, new BidAdvertUtil.CallBack() {
             @Override
             public void onStatusChanged(AdvertApi.BidAdvertChangeStatusResponse changeStatusResponse) {
                 // The local status changes only on a successful response whose highlight is zero,
@@ -197,7 +196,7 @@ public class PromoteDetailPresenter {
                     return;
                 }
 
-                data.ad_status = position;
+                data.ad_status = status;
                 view.onRefresh();
             }
         });

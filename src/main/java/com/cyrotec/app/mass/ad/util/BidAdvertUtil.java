@@ -31,11 +31,11 @@ public class BidAdvertUtil {
         void onStatusChanged(AdvertApi.BidAdvertChangeStatusResponse response);
     }
 
-    public static void changeAdvertStatus(int isOnline, final long advert_id, final CallBack callBack) {
+    public static void changeAdvertStatus(int status, final long advert_id, final CallBack callBack) {
 
         // Shown on whichever activity is current when this is called.
         DialogHelper.showProgressDialog(YMTApp.getApp().getCurrentActivity());
-        API.fetch(new AdvertApi.BidAdvertChangeStatusRequest(advert_id, isOnline), new APICallback() {
+        API.fetch(new AdvertApi.BidAdvertChangeStatusRequest(advert_id, status), new APICallback() {
             @Override
             public void onResponse(IAPIRequest iapiRequest, IAPIResponse iapiResponse) {
                 LogUtil.log("error:" + (iapiResponse == null || iapiResponse.isStatusError()));
