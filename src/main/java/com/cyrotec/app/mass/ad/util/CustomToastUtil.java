@@ -19,8 +19,7 @@ public class CustomToastUtil extends ToastUtil {
         if (txt != null) {
             // The current activity serves as both toast and inflation context.
             Toast toast = new Toast(YMTApp.getApp().getCurrentActivity());
-            // 0 is Toast.LENGTH_SHORT.
-            toast.setDuration(0);
+            toast.setDuration(Toast.LENGTH_SHORT);
             View view;
             view = View.inflate(YMTApp.getApp().getCurrentActivity(), R.layout.toast_custom, null);
             TextView msg_txt = (TextView) view.findViewById(R.id.toast_text);
