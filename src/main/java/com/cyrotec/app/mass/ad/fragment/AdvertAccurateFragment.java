@@ -218,6 +218,7 @@ public class AdvertAccurateFragment extends BasePageFragment {
         apiFetcher.fetch(new AdvertApi.BidAdvertListRequest(offset, pageSize),
                 new APICallback() {
 
+                    @Override
                     public void onResponse(IAPIRequest request, IAPIResponse response) {
                         if (refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
