@@ -78,4 +78,57 @@ public final class PromoteSelectConsumeActivity$$EventBinder implements IEventBi
         return unBinder;
     }
 
+    /**
+     * Relays every "refreshProductSelected" bus event to the activity and passes the payload on as is.
+     */
+    static class RefreshProductSelectedForwarder implements Action1<Object> {
+        final PromoteSelectConsumeActivity activity;
+
+        RefreshProductSelectedForwarder(PromoteSelectConsumeActivity activity) {
+            this.activity = activity;
+        }
+
+        public void call(Object obj) {
+            activity.refreshProductSelected(obj);
+        }
+    }
+
+    /**
+     * Relays the Long from "putDailyBudget" to putDailyBudget as a boxed value, without unboxing it
+     * here.
+     */
+    static class DailyBudgetForwarder implements Action1<Long> {
+        final PromoteSelectConsumeActivity activity;
+
+        DailyBudgetForwarder(PromoteSelectConsumeActivity activity) {
+            this.activity = activity;
+        }
+
+        public void call(Long obj) {
+            forwardDailyBudget(obj);
+        }
+
+        public void forwardDailyBudget(Long obj) {
+            activity.putDailyBudget(obj);
+        }
+    }
+
+    /**
+     * Relays the "open_ad" map to onStartAd. The binder delivers it on the main thread.
+     */
+    static class OpenAdForwarder implements Action1<Map> {
+        final PromoteSelectConsumeActivity activity;
+
+        OpenAdForwarder(PromoteSelectConsumeActivity activity) {
+            this.activity = activity;
+        }
+
+        public void call(Map obj) {
+            forwardStartAd(obj);
+        }
+
+        public void forwardStartAd(Map obj) {
+            activity.onStartAd(obj);
+        }
+    }
 }
