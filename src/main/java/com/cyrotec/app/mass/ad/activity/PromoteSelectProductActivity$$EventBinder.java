@@ -42,4 +42,38 @@ public final class PromoteSelectProductActivity$$EventBinder implements IEventBi
     // Subscriptions last until the caller calls unbind on this.
     return binder;
   }
+
+  /**
+   * Relays every "refreshProductSelected" bus event to the activity and passes the payload on as is.
+   */
+  static class RefreshProductSelectedForwarder implements Action1<Object> {
+    final PromoteSelectProductActivity activity;
+
+    RefreshProductSelectedForwarder(PromoteSelectProductActivity activity) {
+      this.activity = activity;
+    }
+
+    public void call(Object obj) {
+      activity.refreshProductSelected(obj);
+    }
+  }
+
+  /**
+   * Relays the PromoteSelectProductItem posted under "goSelectConsume" to goSelectConsume.
+   */
+  static class SelectConsumeForwarder implements Action1<PromoteSelectProductItem> {
+    final PromoteSelectProductActivity activity;
+
+    SelectConsumeForwarder(PromoteSelectProductActivity activity) {
+      this.activity = activity;
+    }
+
+    public void call(PromoteSelectProductItem obj) {
+      forwardSelectConsume(obj);
+    }
+
+    public void forwardSelectConsume(PromoteSelectProductItem obj) {
+      activity.goSelectConsume(obj);
+    }
+  }
 }
