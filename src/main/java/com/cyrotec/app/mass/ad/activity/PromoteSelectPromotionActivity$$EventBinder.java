@@ -28,4 +28,20 @@ public final class PromoteSelectPromotionActivity$$EventBinder implements IEvent
     // The activity unbinds this in onDestroy.
     return binder;
   }
+
+  /**
+   * Relays every "promote_select_changed" bus event to onPromotionSelectChange and passes the
+   * payload on as is.
+   */
+  static class PromotionSelectChangeForwarder implements Action1<Object> {
+    final PromoteSelectPromotionActivity activity;
+
+    PromotionSelectChangeForwarder(PromoteSelectPromotionActivity activity) {
+      this.activity = activity;
+    }
+
+    public void call(Object obj) {
+      activity.onPromotionSelectChange(obj);
+    }
+  }
 }
