@@ -6,6 +6,7 @@ import com.cyrotec.app.rxbus.UnBinder;
 
 import java.lang.ref.WeakReference;
 
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public final class PublishAdSuccessActivity$$EventBinder implements IEventBinder<PublishAdSuccessActivity> {
@@ -19,9 +20,32 @@ public final class PublishAdSuccessActivity$$EventBinder implements IEventBinder
      */
     public UnBinder bind(PublishAdSuccessActivity publishAdSuccessActivity) {
         UnBinder unbinder = new UnBinder();
-        WeakReference weakReference = new WeakReference(publishAdSuccessActivity);
-        unbinder.add(RxEvents.getInstance().asObservable(String.class, new String[]{"go_check_ad"}).observeOn(Schedulers.immediate()).subscribe(new PublishAdSuccessActivity$$EventBinder$1(this, weakReference)));
+        WeakReference<PublishAdSuccessActivity> weakReference = new WeakReference<>(publishAdSuccessActivity);
+        unbinder.add(RxEvents.getInstance().asObservable(String.class, new String[]{"go_check_ad"}).observeOn(Schedulers.immediate()).subscribe(new CheckAdForwarder(weakReference)));
         // The caller must keep this UnBinder to end the subscription.
         return unbinder;
+    }
+
+    static class CheckAdForwarder implements Action1 {
+        /**
+         * A weak reference keeps the bus subscription from holding the activity in memory.
+         */
+        final WeakReference<PublishAdSuccessActivity> reference;
+
+        CheckAdForwarder(WeakReference<PublishAdSuccessActivity> reference) {
+            this.reference = reference;
+        }
+
+        public void call(Object o) {
+            // The cast holds because the binder subscribes only to String events.
+            handleGoCheckAd((String) o);
+        }
+
+        public void handleGoCheckAd(String tag) {
+            // The event is dropped once the activity has been collected.
+            if (this.reference.get() != null) {
+                this.reference.get().goCheckAd(tag);
+            }
+        }
     }
 }
