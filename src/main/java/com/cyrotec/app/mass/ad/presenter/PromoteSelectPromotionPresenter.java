@@ -1,12 +1,16 @@
 package com.cyrotec.app.mass.ad.presenter;
 
 import com.cyrotec.app.fetchers.api.APIFactory;
+import com.cyrotec.app.fetchers.api.IAPIRequest;
 import com.cyrotec.app.mass.ad.api.AdvertApi;
 import com.cyrotec.app.mass.ad.viewItem.PromoteSelectPromotionViewItem;
+import com.cyrotec.app.mass.pluginConnector.APICallback;
 import com.cyrotec.app.plugin.common.interfaces.IYmtBaseView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.http.Header;
 
 /**
  * @fileName: com.cyrotec.app.mass.ad.presenter.PromoteSelectPromotionPresenter.java
@@ -24,7 +28,7 @@ public class PromoteSelectPromotionPresenter {
 
     public void loadPromotions() {
         AdvertApi.PromteSelectPromotionRequest request = new AdvertApi.PromteSelectPromotionRequest();
-        APIFactory.getApiFetcher(view).fetch(request, new PromoteSelectPromotionPresenter$1(this));
+        APIFactory.getApiFetcher(view).fetch(request, new PromotionListCallback(this));
     }
 
     /**
@@ -65,4 +69,41 @@ public class PromoteSelectPromotionPresenter {
         void onRefresh(List list);
     }
 
+    static class PromotionListCallback extends APICallback<AdvertApi.PromteSelectPromotionResponse> {
+
+        final PromoteSelectPromotionPresenter presenter;
+
+        PromotionListCallback(PromoteSelectPromotionPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onResponse(IAPIRequest request, AdvertApi.PromteSelectPromotionResponse response) {
+            if (!response.isStatusError()) {
+                // A null list leaves both items and the view unchanged.
+                if (response.list != null) {
+                    // A default location starts checked.
+                    for (PromoteSelectPromotionViewItem item : response.list) {
+                        item.isChecked = item.is_default != 0;
+                    }
+                    // Items is the very list given to the view, so check states set on the shown
+                    // objects are what getSelectedIds and hasCheckedItem read.
+                    this.presenter.items = response.list;
+                    if (this.presenter.view != null) {
+                        this.presenter.view.onRefresh(response.list);
+                    }
+                }
+
+            }
+        }
+
+        @Override
+        public void onFailure(int errorCode, String errorStr, Header[] headers) {
+            super.onFailure(errorCode, errorStr, headers);
+            if (this.presenter.view != null) {
+                this.presenter.view.showUserMsg("服务暂不可用，请稍后重试");
+            }
+
+        }
+    }
 }
