@@ -1,12 +1,17 @@
 package com.cyrotec.app.mass.ad.presenter;
 
 import com.cyrotec.app.fetchers.api.APIFactory;
+import com.cyrotec.app.fetchers.api.IAPIRequest;
 import com.cyrotec.app.mass.ad.api.AdvertApi;
+import com.cyrotec.app.mass.ad.viewItem.PromoteSelectSupplyViewItem;
+import com.cyrotec.app.mass.pluginConnector.APICallback;
 import com.cyrotec.app.plugin.common.adapter.YmtCommonRecyclerAdapter;
 import com.cyrotec.app.plugin.common.interfaces.IYmtBaseView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.http.Header;
 
 /**
  * @fileName: com.cyrotec.app.mass.ad.presenter.PromoteSelectSupplyPresenter.java
@@ -62,7 +67,7 @@ public class PromoteSelectSupplyPresenter {
             offset = hasBanner ? (items.size() - 1) : items.size();
         }
         AdvertApi.PromoteSelectSupplyRequest request = new AdvertApi.PromoteSelectSupplyRequest(sourceId, offset, PAGE_SIZE);
-        APIFactory.getApiFetcher(view).fetch(request, new PromoteSelectSupplyPresenter$1(this, refresh));
+        APIFactory.getApiFetcher(view).fetch(request, new SupplyPageCallback(this, refresh));
     }
 
     public void detachView() {
@@ -71,5 +76,67 @@ public class PromoteSelectSupplyPresenter {
 
     public interface IView extends IYmtBaseView {
         void onRefresh(List list);
+    }
+
+    static class SupplyPageCallback extends APICallback<AdvertApi.PromoteSelectSupplyResponse> {
+
+        final PromoteSelectSupplyPresenter presenter;
+        final boolean refresh;
+
+        SupplyPageCallback(PromoteSelectSupplyPresenter presenter, boolean refresh) {
+            this.presenter = presenter;
+            this.refresh = refresh;
+        }
+
+        @Override
+        public void onResponse(IAPIRequest request, AdvertApi.PromoteSelectSupplyResponse response) {
+            // On a status error or missing list, the current items are shown again. A failed next-page
+            // load restores hasMore so that page can be requested again.
+            if (response.isStatusError() || response.ad_list == null) {
+                if (this.presenter.view != null) {
+                    this.presenter.view.onRefresh(this.presenter.items);
+                }
+                if (!refresh){
+                    this.presenter.hasMore = true;
+                }
+            } else {
+                // A page shorter than 10 marks the end. A full page of 10 is taken to mean more may
+                // follow.
+                if (response.ad_list.size() < 10) {
+                    this.presenter.hasMore = false;
+                } else {
+                    this.presenter.hasMore = true;
+                }
+
+                // The banner slot is added only on refresh. hasBanner tells the offset calculation to
+                // discount it, and it is set only for a non-null banner.
+                if (refresh && response.banner != null) {
+                    this.presenter.items.add(response.banner);
+                    this.presenter.hasBanner = true;
+                }
+
+                // Marks the supply whose id was given at construction. Each page is checked as it
+                // arrives.
+                for (PromoteSelectSupplyViewItem item : response.ad_list) {
+                    item.selected = (item.supply_id == this.presenter.selectedSupplyId);
+                }
+
+                this.presenter.items.addAll(response.ad_list);
+                if (this.presenter.view != null) {
+                    this.presenter.view.onRefresh(this.presenter.items);
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(int errorCode, String errorStr, Header[] headers) {
+            super.onFailure(errorCode, errorStr, headers);
+            // Any request failure restores hasMore so paging can resume, including after a refresh.
+            this.presenter.hasMore = true;
+            if (this.presenter.view != null) {
+                this.presenter.view.showUserMsg("服务暂不可用，请稍后重试");
+            }
+
+        }
     }
 }
