@@ -144,11 +144,11 @@ public class PromoteSelectSupplyActivity extends AdvertActivity implements Promo
      * The fourth argument is stored under SUPPLY_ID_KEY and parsed as an int, so it must hold a
      * numeric id.
      */
-    public static Intent getIntent2Me(String productName, String productId, String adId, String supplyName){
+    public static Intent getIntent2Me(String productName, String productId, String adId, String supplyId){
         Intent i = newIntent(PromoteSelectSupplyActivity.class);
         i.putExtra(PRODUCT_NAME_KEY, productName);
         i.putExtra(PRODUCT_ID_KEY, productId);
-        i.putExtra(SUPPLY_ID_KEY, supplyName);
+        i.putExtra(SUPPLY_ID_KEY, supplyId);
         i.putExtra(AD_ID_KEY, adId);
         return i;
     }
