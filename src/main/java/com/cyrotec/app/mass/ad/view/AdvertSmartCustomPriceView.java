@@ -141,7 +141,7 @@ public class AdvertSmartCustomPriceView extends LinearLayout{
     /**
      * Custom mode hides the level row and resets selectedLevel to 0.
      */
-    public void initCustomRecommend(final ArrayList<AdvertRecommendItemEntity> recommend_extra_info, long source_index) {
+    public void initCustomRecommend(final ArrayList<AdvertRecommendItemEntity> recommend_extra_info, long maxPrice) {
         tv_pricing.setText("智能出价");
         tv_pricing.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,7 +158,7 @@ public class AdvertSmartCustomPriceView extends LinearLayout{
         ll_recommend.removeAllViews();
         for (AdvertRecommendItemEntity recommendEntity : recommend_extra_info) {
             PublishEditCoustomItemView itemView = new PublishEditCoustomItemView(context);
-            itemView.setData(recommendEntity, source_index);
+            itemView.setData(recommendEntity, maxPrice);
             itemViews.add(itemView);
             ll_recommend.addView(itemView);
         }
