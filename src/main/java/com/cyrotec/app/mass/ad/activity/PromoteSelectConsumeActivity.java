@@ -138,10 +138,9 @@ public class PromoteSelectConsumeActivity extends PromotePublishFlowBaseActivity
     }
 
     @Override
-    public void goPublishEditAdvert(long adId) {
-        // The edit page receives the advert id as a String. A new advert passes "0" here only if
-        // adId was 0.
-        startActivity(PublishEditAdvertActivity.getIntent2Me(productId, productName, adId + ""));
+    public void goPublishEditAdvert(long dailyBudget) {
+        // The edit page receives the chosen daily budget as a String.
+        startActivity(PublishEditAdvertActivity.getIntent2Me(productId, productName, dailyBudget + ""));
     }
 
     @Override
