@@ -21,8 +21,7 @@ import org.apache.http.Header;
 public class PromoteSelectSupplyPresenter {
 
     /**
-     * Page length per request. The callback compares against a literal 10, so both values must
-     * change together.
+     * Page length per request; the callback reads a shorter page as the last one.
      */
     private static final int PAGE_SIZE = 10;
 
@@ -100,9 +99,9 @@ public class PromoteSelectSupplyPresenter {
                     this.presenter.hasMore = true;
                 }
             } else {
-                // A page shorter than 10 marks the end. A full page of 10 is taken to mean more may
+                // A page shorter than PAGE_SIZE marks the end. A full page is taken to mean more may
                 // follow.
-                if (response.ad_list.size() < 10) {
+                if (response.ad_list.size() < PAGE_SIZE) {
                     this.presenter.hasMore = false;
                 } else {
                     this.presenter.hasMore = true;
