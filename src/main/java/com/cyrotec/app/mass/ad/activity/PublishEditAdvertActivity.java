@@ -512,7 +512,7 @@ public class PublishEditAdvertActivity extends AdvertActivity implements View.On
      * 收到开启推广事件后，开启当前推广并关闭页面
      */
     @Receive(tag = "open_ad", thread = 1)
-    protected void onStartAd(Map success) {
+    protected void onStartAd(Map map) {
         // Acts only in edit mode. It sets this ad's status to 1 and closes the page once the
         // callback fires, whatever the response.
         if (adId > 0) {
