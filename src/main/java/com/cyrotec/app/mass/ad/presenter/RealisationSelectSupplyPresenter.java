@@ -134,7 +134,7 @@ public class RealisationSelectSupplyPresenter {
                     this.presenter.hasMore = true;
                 }
             } else {
-                // Fewer than 10 products marks the last page.
+                // Fewer than PAGE_SIZE products marks the last page.
                 if (response.product_list.size() < PAGE_SIZE) {
                     this.presenter.hasMore = false;
                 } else {
@@ -145,9 +145,7 @@ public class RealisationSelectSupplyPresenter {
                 // always agree.
                 if (refresh && response.banner != null){
                     this.presenter.items.add(response.banner);
-                    if (response.banner != null) {
-                        this.presenter.hasBanner = true;
-                    }
+                    this.presenter.hasBanner = true;
                 }
 
                 this.presenter.items.addAll(response.product_list);
